@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class GameCanvas extends Canvas {
 
-    public ScreenBounds map;
+    public MapLoader map;
     public MenuScreen menuScreen;
 
     private boolean running = true;
@@ -165,7 +165,7 @@ public final class GameCanvas extends Canvas {
     public String[] saveInfo = null;
     public boolean scoreChanged = false;
     public static String saveRecordName = "aircombatdata";
-    public int hudOffset = 0;
+    public int panelY = 0;
     public boolean godMode = false;
     public byte cheatIndex = 0;
     public String moreGamesUrl = "http://moregames.example/gamecms/go/jpgd";
@@ -977,10 +977,10 @@ public final class GameCanvas extends Canvas {
     private void updateModeSelect() {
         state = 12;
         if (!sfxEnabled) {
-            this.gameData.soundPlayer.prepare(this.gameData.selectSoundId, true);
+            this.gameData.soundPlayer.prepare(this.gameData.trailerSoundId, true);
         }
 
-        if (this.gameData.soundPlayer.pickItem(this, this.gameData.selectSoundId, 0, 72, 240, 176) == -1) {
+        if (this.gameData.soundPlayer.pickItem(this, this.gameData.trailerSoundId, 0, 72, 240, 176) == -1) {
             this.repaintPaused = false;
             this.reset();
             this.gameData.soundPlayer.stopAll();
@@ -1701,7 +1701,7 @@ public final class GameCanvas extends Canvas {
                                 if (this.textIndex != 2 && this.textIndex != 3 && this.textIndex != 4 && this.textIndex != 5 && this.textIndex != 8 && this.textIndex != 10 && this.textIndex != 15 && this.textIndex != 18 && this.textIndex != 28) {
                                     if (this.textIndex < 30) {
                                         if (this.textIndex == 25) {
-                                            this.gameData.spareImage = this.gameData.tutorialImage;
+                                            this.gameData.spareImage = this.gameData.aceImage;
                                         }
                                         ++this.textIndex;
                                         this.message = this.gameData.texts[57 + this.textIndex];
@@ -1834,19 +1834,19 @@ public final class GameCanvas extends Canvas {
         }
         this.gameData.prepareBriefing();
         this.menuState = 0;
-        this.gameData.textLine = 0;
-        this.gameData.briefingScroll = 0;
+        this.gameData.line1Length = 0;
+        this.gameData.line2Length = 0;
         this.menuScroll = 0;
         this.gameData.textFinished = false;
         if (this.sfxEnabled && this.gameData.soundPlayer != null) {
-            this.gameData.soundPlayer.play(this.gameData.briefingSoundId);
-            this.pendingSoundId = this.gameData.briefingSoundId;
+            this.gameData.soundPlayer.play(this.gameData.percussionSoundId);
+            this.pendingSoundId = this.gameData.percussionSoundId;
         }
-        this.gameData.labelWidth = this.gameData.textWrapper.measure(this.gameData.texts[24].toCharArray()) + charWidth * 2 + 3;
-        this.gameData.missionName = new String(this.gameData.texts[156 + this.level]);
-        this.gameData.missionTitle = new String(this.gameData.texts[47 + this.level - 1]);
-        this.gameData.wrappedLines = null;
-        this.gameData.wrappedTitle = null;
+        this.gameData.menuBoxWidth = this.gameData.diaryFont.textWidth(this.gameData.texts[24].toCharArray()) + charWidth * 2 + 3;
+        this.gameData.introText2 = new String(this.gameData.texts[156 + this.level]);
+        this.gameData.introText1 = new String(this.gameData.texts[47 + this.level - 1]);
+        this.gameData.visibleText2 = null;
+        this.gameData.visibleText1 = null;
     }
 
     private void prepareCampaign() {
@@ -1856,15 +1856,15 @@ public final class GameCanvas extends Canvas {
         this.gameData.loadAsset(15);
         this.gameData.loadAsset(11);
         this.gameData.loadAsset(40);
-        this.gameData.briefingScroll = 0;
-        this.gameData.wrappedLines = null;
-        this.gameData.wrappedTitle = null;
+        this.gameData.line2Length = 0;
+        this.gameData.visibleText2 = null;
+        this.gameData.visibleText1 = null;
     }
 
     private void initSave() {
         this.gameData.loadAsset(20);
         this.gameData.loadAsset(40);
-        this.gameData.textLine = 0;
+        this.gameData.line1Length = 0;
         this.gameData.textFinished = false;
     }
 
@@ -1965,7 +1965,7 @@ public final class GameCanvas extends Canvas {
                         this.reset();
                         this.gameData.releaseAsset(13);
                         this.setupBriefing();
-                        this.gameData.textWrapper.wrap(this.gameData.texts[27].toCharArray(), 290);
+                        this.gameData.diaryFont.wrapLines(this.gameData.texts[27].toCharArray(), 290);
                         this.state = 6;
                         this.menuScroll = 0;
                         continue;
@@ -1985,7 +1985,7 @@ public final class GameCanvas extends Canvas {
         }
 
         if (this.map == null) {
-            this.map = new ScreenBounds(this.gameData.resources);
+            this.map = new MapLoader(this.gameData.resources);
             this.map.load("/m.map", true);
         } else {
             this.map.reload("/m.map", true);
@@ -2229,7 +2229,7 @@ public final class GameCanvas extends Canvas {
         this.delayA = 4000L;
         this.delayB = 8000L;
         this.timeLimit = 600000L;
-        this.gameData.missionImage = null;
+        this.gameData.bomberShadowImage = null;
         fireRate = 25;
         mapReady = false;
     }
@@ -2447,7 +2447,7 @@ public final class GameCanvas extends Canvas {
         }
         this.gameData.loadAsset(53);
         this.gameData.loadAsset(6);
-        this.boss = new TurretUnit((byte) 4, 23, 27, this.gameData.baseImage, 10, 1, (byte) 1, this, this.map.tileWidth, this.map.tileHeight);
+        this.boss = new TurretUnit((byte) 4, 23, 27, this.gameData.explosionAnim, 10, 1, (byte) 1, this, this.map.tileWidth, this.map.tileHeight);
         int mapCols = this.map.mapCols;
         int mapCols2 = this.map.mapCols;
         this.reset();
@@ -2608,10 +2608,10 @@ public final class GameCanvas extends Canvas {
         this.gameData.groundCount = this.groundCount;
         this.groundUnits = new GroundUnit[this.groundCount];
 
-        this.groundUnits[0] = new GroundUnit((byte) 8, 20 * this.map.tileWidth * 10000, row1 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, -10000, this.gameData.ateamAnim2, (byte) 1, this, 270, (byte) 0, (byte) 2, (byte) 50);
-        this.groundUnits[1] = new GroundUnit((byte) 7, 15 * this.map.tileWidth * 10000, row2 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, -10000, this.gameData.ateamAnim2, (byte) 1, this, 270, (byte) 5, (byte) 2, (byte) 50);
-        this.groundUnits[2] = new GroundUnit((byte) 8, 25 * this.map.tileWidth * 10000, row3 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, -10000, this.gameData.ateamAnim2, (byte) 1, this, 270, (byte) 5, (byte) 2, (byte) 50);
-        this.groundUnits[3] = new GroundUnit((byte) 7, 20 * this.map.tileWidth * 10000, row4 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, -10000, this.gameData.ateamAnim2, (byte) 1, this, 270, (byte) 5, (byte) 2, (byte) 50);
+        this.groundUnits[0] = new GroundUnit((byte) 8, 20 * this.map.tileWidth * 10000, row1 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, -10000, this.gameData.b17Image, (byte) 1, this, 270, (byte) 0, (byte) 2, (byte) 50);
+        this.groundUnits[1] = new GroundUnit((byte) 7, 15 * this.map.tileWidth * 10000, row2 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, -10000, this.gameData.b17Image, (byte) 1, this, 270, (byte) 5, (byte) 2, (byte) 50);
+        this.groundUnits[2] = new GroundUnit((byte) 8, 25 * this.map.tileWidth * 10000, row3 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, -10000, this.gameData.b17Image, (byte) 1, this, 270, (byte) 5, (byte) 2, (byte) 50);
+        this.groundUnits[3] = new GroundUnit((byte) 7, 20 * this.map.tileWidth * 10000, row4 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, -10000, this.gameData.b17Image, (byte) 1, this, 270, (byte) 5, (byte) 2, (byte) 50);
         this.phaseCount = 0;
         this.kills = 0;
         unitCount = 4;
@@ -2703,7 +2703,7 @@ public final class GameCanvas extends Canvas {
         this.enemies[2].mode = 1500;
         this.enemies[3] = new Aircraft((byte) 5, x3, -100000, this.gameData.p40Anim, (byte) 4, this, 90, (byte) 0);
         this.enemies[3].mode = 1500;
-        this.boss = new TurretUnit((byte) 1, 6, 3, this.gameData.baseImage, 10, 11, (byte) 1, this, this.map.tileWidth, this.map.tileHeight);
+        this.boss = new TurretUnit((byte) 1, 6, 3, this.gameData.explosionAnim, 10, 11, (byte) 1, this, this.map.tileWidth, this.map.tileHeight);
         fireRate = 25;
         this.timeLimit = 270000L;
     }
@@ -3192,7 +3192,7 @@ public final class GameCanvas extends Canvas {
                         gameData.loadAsset(19);
                         gameData.loadAsset(22);
                         gameData.textX = 242;
-                        gameData.textWidth = gameData.textWrapper.wrap(gameData.creditsText.toCharArray(), 213).length * (gameData.lineHeight + gameData.textWrapper.lineGap);
+                        gameData.textWidth = gameData.diaryFont.wrapLines(gameData.helpText1.toCharArray(), 213).length * (gameData.lineHeight + gameData.diaryFont.lineHeight);
                         state = 10;
                         menuTimeout = currentTime + 2000L;
                     }
@@ -3274,7 +3274,7 @@ public final class GameCanvas extends Canvas {
                     case '5':
                         paused = false;
                         running = true;
-                        if (sfxEnabled && (pendingSoundId == gameData.menuSoundId || pendingSoundId == gameData.briefingSoundId || pendingSoundId == gameData.loseSoundId || pendingSoundId == gameData.winSoundId || pendingSoundId == gameData.extraSoundId)
+                        if (sfxEnabled && (pendingSoundId == gameData.menuSoundId || pendingSoundId == gameData.percussionSoundId || pendingSoundId == gameData.loseSoundId || pendingSoundId == gameData.winSoundId || pendingSoundId == gameData.writeSoundId)
                                 && sfxEnabled) {
                             gameData.soundPlayer.play(pendingSoundId);
                         }
@@ -3546,12 +3546,12 @@ public final class GameCanvas extends Canvas {
                 map.draw(graphics, (byte) 0);
                 if (map.flagged) {
                     graphics.setClip(0, 0, 320, 240);
-                    ScreenPainter.fillPattern(graphics, 0, 0, 320, 240, gameData.overlayImage, 32);
+                    ScreenPainter.fillTiled(graphics, 0, 0, 320, 240, gameData.nightImage, 32);
                 }
                 gameData.drawUnits(graphics, enemies, groundUnits, player, map);
                 gameData.drawHud(graphics);
                 graphics.setClip(0, 0, 320, 240);
-                gameData.hudPanel.draw(graphics, 4);
+                gameData.ateamFont.applyStyle(graphics, 4);
                 if (level != 0) {
                     if (level > 7) {
                         gameData.drawCaption(graphics, gameData.texts[31 + level - 4] + gameData.texts[156 + level]);
@@ -3587,7 +3587,7 @@ public final class GameCanvas extends Canvas {
                     gameData.drawGroundFlak(graphics, zone2TargetX, zone2TargetY, zone2Rects, zone2Active, zone2Start, map.originX, map.originY, currentTime);
                 }
                 gameData.drawHud(graphics);
-                gameData.drawPauseMenu(graphics, hudOffset);
+                gameData.drawPauseMenu(graphics, panelY);
                 break;
             case 29:
                 map.draw(graphics, player.state);
@@ -3786,7 +3786,7 @@ public final class GameCanvas extends Canvas {
                                     gameData.loadAsset(19);
                                     gameData.loadAsset(22);
                                     gameData.textX = 242;
-                                    gameData.textWidth = gameData.textWrapper.wrap(gameData.endingText.toCharArray(), 213).length * (gameData.lineHeight + gameData.textWrapper.lineGap);
+                                    gameData.textWidth = gameData.diaryFont.wrapLines(gameData.helpText2.toCharArray(), 213).length * (gameData.lineHeight + gameData.diaryFont.lineHeight);
                                     state = 35;
                                     continue;
                                 }
@@ -3918,9 +3918,9 @@ public final class GameCanvas extends Canvas {
             player.collidable = false;
             pauseStart = System.currentTimeMillis();
             state = 28;
-            hudOffset = (gameData.menuItems.length + 1) * gameData.itemHeight + (gameData.menuItems.length + 1) * 7;
+            panelY = (gameData.menuItems.length + 1) * gameData.ateamLineHeight + (gameData.menuItems.length + 1) * 7;
         }
-        if (sfxEnabled && (pendingSoundId == gameData.menuSoundId || pendingSoundId == gameData.briefingSoundId || pendingSoundId == gameData.loseSoundId || pendingSoundId == gameData.winSoundId || pendingSoundId == gameData.extraSoundId) && gameData.soundPlayer.isPlaying(pendingSoundId)) {
+        if (sfxEnabled && (pendingSoundId == gameData.menuSoundId || pendingSoundId == gameData.percussionSoundId || pendingSoundId == gameData.loseSoundId || pendingSoundId == gameData.winSoundId || pendingSoundId == gameData.writeSoundId) && gameData.soundPlayer.isPlaying(pendingSoundId)) {
             gameData.soundPlayer.stop(pendingSoundId);
         }
     }

@@ -104,9 +104,9 @@ public final class GameUtil {
 		DataInputStream dataInputStream;
 		try {
 			byteArrayOutputStream = new ByteArrayOutputStream();
-			// Resource paths are resolved against a system class, so they must be absolute,
-			// starting with '/'.
-			dataInputStream = new DataInputStream(byteArrayOutputStream.getClass().getResourceAsStream(path));
+			// Resource paths are resolved against this class, so they must be absolute, starting
+			// with '/'.
+			dataInputStream = new DataInputStream(GameUtil.class.getResourceAsStream(path));
 			int read = dataInputStream.read(buffer);
 			while (read != -1) {
 				byteArrayOutputStream.write(buffer, 0, read);
@@ -124,7 +124,7 @@ public final class GameUtil {
 	public static DataInputStream openResourceStream(final String path) {
 		try {
 			final DataInputStream dataInputStream = new DataInputStream(
-					path.getClass().getResourceAsStream(path));
+					GameUtil.class.getResourceAsStream(path));
 			return dataInputStream;
 		} catch (Exception ex) {
 			return null;
@@ -201,7 +201,7 @@ public final class GameUtil {
 	/**
 	 * Deletes every existing record before adding one, so the store holds only the latest save.
 	 */
-	public static void saveRecord(final String recordName, final ByteArrayOutputStream byteArrayOutputStream) {
+	public static void writeRecord(final String recordName, final ByteArrayOutputStream byteArrayOutputStream) {
 		try {
 			final RecordStore openRecordStore = RecordStore.openRecordStore(recordName, true);
 			final RecordEnumeration enumerateRecords = openRecordStore.enumerateRecords(null, null, false);
@@ -220,7 +220,7 @@ public final class GameUtil {
 	/**
 	 * Reads the first record enumerated; returns null when the store is missing or empty.
 	 */
-	public static DataInputStream loadRecord(final String recordName) {
+	public static DataInputStream readRecord(final String recordName) {
 		try {
 			final RecordStore openRecordStore = RecordStore.openRecordStore(recordName, false);
 			final RecordEnumeration enumerateRecords = openRecordStore.enumerateRecords(null, null, false);

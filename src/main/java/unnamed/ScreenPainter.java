@@ -24,7 +24,7 @@ public final class ScreenPainter {
     public Image b17Image;           // B17 图片
     public Image airshipImage;       // 飞艇图片
     public Image smallAirshipImage;  // 小飞艇图片
-    public Image boatImage;          // 艇图片
+    public Image zeppelinImage;          // 艇图片
     public Image c47Image;           // C47 图片
     public Image bomberShadowImage;  // 轰炸机阴影图片
     public byte borderSize;          // 对话框边框宽度
@@ -46,7 +46,7 @@ public final class ScreenPainter {
     public Animation bombAnim;       // 炸弹动画
     public Animation explosionAnim;  // 爆炸动画
     public Animation flakAnim;       // 高射炮弹爆炸动画
-    public Animation tankAnim;       // 坦克动画
+    public Animation groundUnitsAnim2;       // 坦克动画
     public Animation bf109Anim;      // bf109动画
     public Animation spitfireAnim;   // 喷火式动画 
     public Animation p40Anim;        // p40动画
@@ -92,10 +92,10 @@ public final class ScreenPainter {
     public SoundPlayer soundPlayer; // 声音播放器实例
     public int menuSoundId; // 菜单项目使用的背景音乐id
     /**
-     * Despite its name, this holds the sound id loaded from gun.wav in loadAsset case 36.
+     * Holds the sound id loaded from gun.wav in loadAsset case 36.
      * isSoundFinished polls it and releaseAsset case 36 stops it.
      */
-    public int textEndY; // 射击音效ID
+    public int fireSoundId; // 射击音效ID
     public int bombSoundId; // 炸弹声音ID
     public int waterBombSoundId; // 水面上水雷爆炸声音 ID
     public int crashSoundId; // 坠毁声音ID
@@ -115,7 +115,7 @@ public final class ScreenPainter {
      * loading sequence can therefore set the cap to the number of steps and read frameCounter as
      * progress.
      */
-    public int frameLimit; // 帧数限制
+    public int screenKind; // 帧数限制
     public byte footprintWidth; // 脚印图片宽度
     public byte footprintHeight; // 脚印图片高度
     public byte menuBackY; // 菜单底部图片显示高度
@@ -125,7 +125,7 @@ public final class ScreenPainter {
     public int textX;
     public String helpText1, helpText2;
     public int textWidth;
-    public int smokeX, smokeY; // 烟动画位置
+    public int waterOffsetX, waterOffsetY; // 烟动画位置
     /*------------------ 变量声明------------------*/
 
     /*------------------ 初始化函数------------------*/
@@ -141,7 +141,7 @@ public final class ScreenPainter {
         b17Image = null;
         airshipImage = null;
         smallAirshipImage = null;
-        boatImage = null;
+        zeppelinImage = null;
         c47Image = null;
         bomberShadowImage = null;
         borderSize = 12;
@@ -163,7 +163,7 @@ public final class ScreenPainter {
         bombAnim = null;
         explosionAnim = null;
         flakAnim = null;
-        tankAnim = null;
+        groundUnitsAnim2 = null;
         listY = 0;
         panelHeight = 0;
         panelWidth = 0;
@@ -198,7 +198,7 @@ public final class ScreenPainter {
         blinkOffTime = 0L;
         blinkOnTime = 0L;
         frameCounter = 0;
-        frameLimit = 0;
+        screenKind = 0;
         footprintWidth = 0;
         footprintHeight = 0;
         menuBackY = 0;
@@ -273,7 +273,7 @@ public final class ScreenPainter {
                 break;
 
             case 12:
-                boatImage = ResourceLoader.loadImage("lancha.png");
+                zeppelinImage = ResourceLoader.loadImage("lancha.png");
                 break;
 
             case 13:
@@ -396,7 +396,7 @@ public final class ScreenPainter {
 
             case 36:
                 if (soundPlayer != null) {
-                    textEndY = soundPlayer.load(ResourceLoader.loadBytes("gun.wav"), 3);
+                    fireSoundId = soundPlayer.load(ResourceLoader.loadBytes("gun.wav"), 3);
                 }
                 break;
 
@@ -573,8 +573,8 @@ public final class ScreenPainter {
                 break;
 
             case 63:
-                tankAnim = new Animation(resources.openStream("tank.lqa"));
-                tankWidth = tankAnim.frameWidth(0);
+                groundUnitsAnim2 = new Animation(resources.openStream("tank.lqa"));
+                tankWidth = groundUnitsAnim2.frameWidth(0);
                 break;
 
             case 64:
@@ -592,8 +592,8 @@ public final class ScreenPainter {
             default:
                 break;
         }
-        // Counts this load as one step of progress; the count stops at frameLimit.
-        if (frameCounter < frameLimit) {
+        // Counts this load as one step of progress; the count stops at screenKind.
+        if (frameCounter < screenKind) {
             frameCounter++;
         }
         // Clears input after every load so key presses made during loading are not replayed
@@ -639,7 +639,7 @@ public final class ScreenPainter {
     }
 
     /*------------------ 绘图函数 ------------------*/
-    public final void drawScreen(Graphics graphics, byte screenType) {
+    public final void drawBriefing(Graphics graphics, byte screenType) {
         resetClip(graphics);
         // 清屏
         graphics.setColor(13487815);
@@ -672,7 +672,7 @@ public final class ScreenPainter {
      * Always rebuilds five entries and resets the cursor to the first one. Index 0 depends on
      * canvas.quit, and indexes 1 to 3 show the current music, sound-effect and vibration settings.
      */
-    public final void buildMenu() {
+    public final void prepareBriefing() {
         menuItems = new String[5];
         canvas.menuCount = menuItems.length;
         canvas.menuIndex = 0;
@@ -911,7 +911,7 @@ public final class ScreenPainter {
      * 帮助文字的绘制
      * @param graphics
      */
-    public final void drawInfoScreen(Graphics graphics) {
+    public final void drawHelp(Graphics graphics) {
         resetClip(graphics);
         graphics.setColor(4074002);
         graphics.fillRect(0, 0, 320, 240);
@@ -927,7 +927,7 @@ public final class ScreenPainter {
         font.drawText(graphics, texts[30].toCharArray(), 310, 240 - lineHeight - bottomMargin, 40);
     }
 
-    public final void drawMessage(Graphics graphics, char[] text) {
+    public final void drawQuestion(Graphics graphics, char[] text) {
         drawBackground(graphics);
         font.applyStyle(graphics, 2);
         font.drawWrapped(graphics, text, 20, 80, 280, 240, 3);
@@ -935,7 +935,7 @@ public final class ScreenPainter {
         font.drawText(graphics, texts[21].toCharArray(), 320 - font.textWidth(texts[21].toCharArray()) - 8, 240 - lineHeight - font.lineHeight, 20);
     }
 
-    public final void drawAboutScreen(Graphics graphics) {
+    public final void drawCredits(Graphics graphics) {
         resetClip(graphics);
         graphics.setColor(4074002);
         graphics.fillRect(0, 0, 320, 240);
@@ -957,8 +957,8 @@ public final class ScreenPainter {
     }
 
     /**
-     * Despite their names, width and height are the box's x and y, and alignment is its width. The
-     * returned scroll offset is written back to canvas.menuScroll so the next frame continues from
+     * Despite their names, width and height are the box's x and y, alignment is its width and
+     * lineHeight its height. The returned scroll offset is written back to canvas.menuScroll so the next frame continues from
      * it.
      */
     private void drawTextBox(Graphics graphics, Image background, char[] text, int width, int height, int alignment, int menuScroll, int lineHeight, BitmapFont diaryFontData, boolean
@@ -971,7 +971,7 @@ public final class ScreenPainter {
         resetClip(graphics);
         // An empty text draws nothing and leaves canvas.menuScroll unchanged.
         if (text.length > 0) {
-            canvas.menuScroll = diaryFontData.drawScrollText(graphics, text, width, height, alignment, menuScroll, 20, lineHeight, 8, 16047120, isWrapped);
+            canvas.menuScroll = diaryFontData.drawScrollText(graphics, text, width, height, alignment, lineHeight, 20, menuScroll, 8, 16047120, isWrapped);
         }
     }
 
@@ -984,11 +984,11 @@ public final class ScreenPainter {
         }
         resetClip(graphics);
         if (text.length > 0) {
-            canvas.menuScroll = diaryFontData.drawScrollText(graphics, text, width, height, alignment, menuScroll, 20, lineHeight, 8, color, isWrapped);
+            canvas.menuScroll = diaryFontData.drawScrollText(graphics, text, width, height, alignment, lineHeight, 20, menuScroll, 8, color, isWrapped);
         }
     }
 
-    public final void drawScoreScreen(Graphics graphics) {
+    public final void drawBriefingHelp(Graphics graphics) {
         resetClip(graphics);
         graphics.setColor(13487815);
         graphics.fillRect(0, 0, 320, 240);
@@ -1012,7 +1012,7 @@ public final class ScreenPainter {
         graphics.drawRegion(menuImage, 0, 0, 160, menuImage.getHeight(), 2, 160, 0, 20);
     }
 
-    public final void drawExitScreen(Graphics graphics) {
+    public final void drawExit(Graphics graphics) {
         resetClip(graphics);
         graphics.setColor(0);
         graphics.fillRect(0, 0, 320, 240);
@@ -1032,7 +1032,7 @@ public final class ScreenPainter {
         graphics.drawString("退出", 318, 238, 32 | 8);
     }
 
-    public final void drawMessageCentered(Graphics graphics, char[] text) {
+    public final void drawConfirm(Graphics graphics, char[] text) {
         drawBackground(graphics);
         font.applyStyle(graphics, 2);
         font.drawText(graphics, text, 160, 80, 3);
@@ -1045,13 +1045,13 @@ public final class ScreenPainter {
      * not hold up the result.
      */
     public final boolean isSoundFinished() {
-        if (!soundPlayer.isPlaying(textEndY) && !soundPlayer.isPlaying(bombSoundId) && !soundPlayer.isPlaying(crashSoundId)) {
+        if (!soundPlayer.isPlaying(fireSoundId) && !soundPlayer.isPlaying(bombSoundId) && !soundPlayer.isPlaying(crashSoundId)) {
             return true;
         }
         return false;
     }
 
-    public final void drawMenuItems(Graphics graphics) {
+    public final void drawMenu(Graphics graphics) {
         drawBackground(graphics);
         font.applyStyle(graphics, 1);
         graphics.drawImage(menuBackImage, 160, 0, 17);
@@ -1080,13 +1080,13 @@ public final class ScreenPainter {
         }
     }
 
-    public static void clearScreen(Graphics graphics) {
+    public static void drawBlank(Graphics graphics) {
         graphics.setColor(0);
         graphics.setClip(0, 0, 320, 240);
         graphics.fillRect(0, 0, 320, 240);
     }
 
-    public final void drawHelpText(Graphics graphics) {
+    public final void drawScroll(Graphics graphics) {
         graphics.setColor(13487815);
         graphics.fillRect(0, 0, 320, 240);
         graphics.setColor(0, 0, 0);
@@ -1110,7 +1110,7 @@ public final class ScreenPainter {
         }
     }
 
-    public final void drawSelectionItem(Graphics graphics) {
+    public final void drawLevelSelect(Graphics graphics) {
         drawBackground(graphics);
         graphics.drawImage(menuBackImage, 160, menuBackY, 17);
         font.applyStyle(graphics, 1);
@@ -1137,7 +1137,7 @@ public final class ScreenPainter {
         font.drawText(graphics, texts[30].toCharArray(), 310, 240 - lineHeight - bottomMargin, 40);
     }
 
-    public final void drawSelectionItemAlt(Graphics graphics) {
+    public final void drawModeSelect(Graphics graphics) {
         drawBackground(graphics);
         graphics.drawImage(menuBackImage, 160, menuBackY, 17);
         font.applyStyle(graphics, 2);
@@ -1187,7 +1187,7 @@ public final class ScreenPainter {
         }
     }
 
-    public final void drawSplashScreen(Graphics graphics) {
+    public final void drawLoading(Graphics graphics) {
         graphics.setColor(16777215);
         graphics.fillRect(0, 0, 320, 240);
         if (splashImage == null) {
@@ -1202,7 +1202,7 @@ public final class ScreenPainter {
         }
     }
 
-    public final void drawMenuPanel(Graphics graphics, int height) {
+    public final void drawPauseMenu(Graphics graphics, int height) {
         resetClip(graphics);
         // The panel is 270 px wide at x = 25 and centred vertically. Items start 12 px inside its
         // top, one ateamLineHeight + 7 apart.
@@ -1220,7 +1220,7 @@ public final class ScreenPainter {
         }
     }
 
-    public final void drawSaveQuitDialog(Graphics graphics) {
+    public final void drawQuitConfirm(Graphics graphics) {
         resetClip(graphics);
         drawScrollBorder(graphics, 25, (240 - canvas.panelY) / 2, 270, canvas.panelY, false, popupImage);
         ateamFont.applyStyle(graphics, 4);
@@ -1236,7 +1236,7 @@ public final class ScreenPainter {
         ateamFont.applyStyle(graphics, 1);
     }
 
-    public final void drawExitDialog(Graphics graphics) {
+    public final void drawPauseHelp(Graphics graphics) {
         resetClip(graphics);
         drawScrollBorder(graphics, 25, (240 - canvas.panelY) / 2, 270, canvas.panelY, false, popupImage);
         ateamFont.applyStyle(graphics, 4);
@@ -1249,14 +1249,14 @@ public final class ScreenPainter {
         ateamFont.applyStyle(graphics, 1);
     }
 
-    public final void drawLoadingScreen(Graphics graphics) {
+    public final void drawInfo(Graphics graphics) {
         resetClip(graphics);
         graphics.setColor(0);
         graphics.fillRect(0, 0, 320, 240);
         font.applyStyle(graphics, 2);
         String text = texts[15];
         // Cycles one, two and three dots as frameCounter advances during loading. Once
-        // frameCounter reaches frameLimit, the dots stop changing.
+        // frameCounter reaches screenKind, the dots stop changing.
         if (this.frameCounter % 3 == 0) {
             font.drawText(graphics, new StringBuffer().append(". ").append(text).append(" .").toString().toCharArray(), 160, 120, 3);
         } else if (this.frameCounter % 3 == 1) {
@@ -1461,8 +1461,8 @@ public final class ScreenPainter {
                 break;
 
             case 36:
-                if (soundPlayer != null && soundPlayer.isPlaying(textEndY)) {
-                    soundPlayer.stop(textEndY);
+                if (soundPlayer != null && soundPlayer.isPlaying(fireSoundId)) {
+                    soundPlayer.stop(fireSoundId);
                 }
                 break;
 
@@ -1582,7 +1582,7 @@ public final class ScreenPainter {
                 break;
 
             case 63:
-                tankAnim = null;
+                groundUnitsAnim2 = null;
                 break;
 
             case 64:
@@ -1595,7 +1595,7 @@ public final class ScreenPainter {
         // the next load. Then a frame is forced synchronously, which keeps the loading screen
         // updating between steps.
         System.gc();
-        if (frameCounter < frameLimit) {
+        if (frameCounter < screenKind) {
             frameCounter++;
         }
         canvas.repaint();
@@ -1605,7 +1605,7 @@ public final class ScreenPainter {
     /**
 	 * 用于打印字符串， 但是不等待打印完毕
 	 */
-    public final void drawTypedLine(Graphics graphics, String text, String hint) {
+    public final void drawTitle(Graphics graphics, String text, String hint) {
         resetClip(graphics);
         graphics.setColor(13487815);
         graphics.fillRect(0, 0, 320, 240);
@@ -1632,7 +1632,7 @@ public final class ScreenPainter {
         }
     }
 
-    public final void drawHintsScreen(Graphics graphics) {
+    public final void drawHighScores(Graphics graphics) {
         String name = new String();
         String text = null;
         resetClip(graphics);
@@ -1674,7 +1674,7 @@ public final class ScreenPainter {
         font.drawText(graphics, texts[30].toCharArray(), 310, (240 - lineHeight - bottomMargin) + 4, 40);
     }
 
-    public final void drawBestScore(Graphics graphics) {
+    public final void drawNameEntry(Graphics graphics) {
         String str = new String();
         resetClip(graphics);
         resetClip(graphics);
@@ -1692,7 +1692,7 @@ public final class ScreenPainter {
         font.drawText(graphics, texts[29].toCharArray(), 10, 240 - lineHeight - bottomMargin, 36);
     }
 
-    public final void drawFlakBursts(Graphics graphics, int[] xCoords, int[] yCoords, int[][] data, boolean[] active, long[] timers, int scrollX,
+    public final void drawFlak(Graphics graphics, int[] xCoords, int[] yCoords, int[][] data, boolean[] active, long[] timers, int scrollX,
             int scrollY, long currentTime) {
         for (int i = 0; i < data.length; i++) {
             resetClip(graphics);
@@ -1706,7 +1706,7 @@ public final class ScreenPainter {
         }
     }
 
-    public final void drawFlakBurstsDark(Graphics graphics, int[] xCoords, int[] yCoords, int[][] data, boolean[] active, long[] timers, int scrollX,
+    public final void drawGroundFlak(Graphics graphics, int[] xCoords, int[] yCoords, int[][] data, boolean[] active, long[] timers, int scrollX,
             int scrollY, long currentTime) {
         for (int i = 0; i < data.length; i++) {
             resetClip(graphics);
@@ -1722,7 +1722,7 @@ public final class ScreenPainter {
      * completed tick must come first, because visibleText1 is drawn unconditionally and must not
      * be null.
      */
-    public final void drawTypingDialog(Graphics graphics, String text) {
+    public final void drawCaption(Graphics graphics, String text) {
         if (textFinished) {
             line2Length = text.length();
             visibleText1 = text.substring(0, line2Length);
@@ -1751,7 +1751,7 @@ public final class ScreenPainter {
         }
     }
 
-    public final void drawStatsScreen(Graphics graphics) {
+    public final void drawScore(Graphics graphics) {
         resetClip(graphics);
         graphics.setColor(4074002);
         graphics.fillRect(0, 0, 320, 240);
@@ -1814,7 +1814,7 @@ public final class ScreenPainter {
         ateamFont.drawText(graphics, texts[1].toCharArray(), 320 - ateamFont.textWidth(texts[1].toCharArray()) - 5, 240 - ateamLineHeight - bottomMargin, 36);
     }
 
-    public final void drawTextOverlay(Graphics graphics, Image background, String text) {
+    public final void drawMessage(Graphics graphics, Image background, String text) {
         resetClip(graphics);
         graphics.drawImage(background, 10, 120, 6);
         
@@ -1827,11 +1827,11 @@ public final class ScreenPainter {
         height = rows.length == 1 ?  rows.length * ateamLineHeight : rows.length * (ateamFont.lineHeight + ateamLineHeight);
 
         ateamFont.applyStyle(graphics, 4);
-        ateamFont.drawLines(graphics, 
+        ateamFont.drawWrappedPage(graphics, 
         text.toCharArray(), 3 + padding + 10, (240 - height) / 2, (320 - (20 + GameCanvas.charWidth)) - padding, height, 20, 0, rows.length + 2);   
     }
 
-    public final void drawHeatGauge(Graphics graphics) {
+    public final void drawResult(Graphics graphics) {
         resetClip(graphics);
         drawBackground(graphics);
         if (canvas.level == 10 && canvas.missionSuccess && canvas.gameMode == 1) {
@@ -1877,7 +1877,7 @@ public final class ScreenPainter {
         }
     }
 
-    public final void drawBackgroundImage(Graphics graphics) {
+    public final void drawLogo(Graphics graphics) {
         drawBackground(graphics);
         graphics.drawImage(backImage, 160, 120, 3);
     }
@@ -1887,9 +1887,9 @@ public final class ScreenPainter {
      * night tint, smoke, surface debris, planes, other ground units, player, water debris, then
      * the off-screen arrows and bomb icons on top.
      */
-    public final void drawGameFrame(Graphics graphics, Unit[] air, GroundUnit[] ground, Unit player, MapLoader map) {
-        int offsetX = map.scrollX;
-        int offsetY = map.scrollY;
+    public final void drawUnits(Graphics graphics, Unit[] air, GroundUnit[] ground, Unit player, MapLoader map) {
+        int offsetX = map.originX;
+        int offsetY = map.originY;
 
         byte layer = map.bombCount;
 
@@ -1914,7 +1914,7 @@ public final class ScreenPainter {
         }
 
         // 黑夜模式
-        if (map.showNight) {
+        if (map.flagged) {
             graphics.setClip(0, 0, 320, 240);
             fillTiled(graphics, 0, 0, 320, 240, nightImage, 32);
         }
@@ -2160,17 +2160,17 @@ public final class ScreenPainter {
     private void drawSmoke(Graphics g) {
         // The smoke moves one pixel up and left per frame and wraps to the far edge of the map, so
         // its speed depends on the frame rate.
-        int x = smokeX - canvas.map.scrollX / 10000;
-        int y = smokeY - canvas.map.scrollY / 10000;
+        int x = waterOffsetX - canvas.map.originX / 10000;
+        int y = waterOffsetY - canvas.map.originY / 10000;
         smokeAnim.draw(g, 0, canvas.currentTime, x, y, true, 0);
-        smokeX--;
-        if (smokeX < 0) {
-            smokeX = canvas.map.tileCols * canvas.map.tileW;
+        waterOffsetX--;
+        if (waterOffsetX < 0) {
+            waterOffsetX = canvas.map.mapCols * canvas.map.tileWidth;
         }
 
-        smokeY--;
-        if (smokeY < 0) {
-            smokeY = canvas.map.tileRows * canvas.map.tileH;
+        waterOffsetY--;
+        if (waterOffsetY < 0) {
+            waterOffsetY = canvas.map.mapRows * canvas.map.tileHeight;
         }
 
     }
@@ -2186,16 +2186,16 @@ public final class ScreenPainter {
             int i;
             if (isInWater) {
                 for (i = 0; i < 40; i++) {
-                    x = canvas.map.shadowX[i] - canvas.map.scrollX / 10000;
-                    y = canvas.map.shadowY[i] - canvas.map.scrollY / 10000;
+                    x = canvas.map.shadowX[i] - canvas.map.originX / 10000;
+                    y = canvas.map.shadowY[i] - canvas.map.originY / 10000;
                     if (x > -140 && x < 460 && y > -78 && y < 318) {
                         debrisAnim.draw(g, canvas.map.frameIndex[i], x, y, 0);
                     }
                 }
             } else {
                 for (i = 0; i < 40; i++) {
-                    x = canvas.map.debrisX[i] - canvas.map.scrollX / 10000;
-                    y = canvas.map.debrisY[i] - canvas.map.scrollY / 10000;
+                    x = canvas.map.debrisX[i] - canvas.map.originX / 10000;
+                    y = canvas.map.debrisY[i] - canvas.map.originY / 10000;
                     if (x > -140 && x < 460 && y > -78 && y < 318) {
                         debrisAnim.draw(g, canvas.map.frameIndex[i], x, y, 0);
                     }
@@ -2212,7 +2212,7 @@ public final class ScreenPainter {
         }
     }
 
-    public final void drawSmokeBar(Graphics g) {
+    public final void drawHud(Graphics g) {
         resetClip(g);
         if (canvas.fuel < 5) {
             g.setColor(16711680);
