@@ -3349,6 +3349,11 @@ public final class GameCanvas extends Canvas {
                 return;
             case 22:
                 updateLite();
+                // The page's task is taken up: the next page follows two seconds later.
+                if (state == 22 && enemies[0].state == 5 && (player.steerLeft || player.steerRight || player.fireRequested)) {
+                    delayUntil = System.currentTimeMillis() + 2000L;
+                    state = 23;
+                }
                 return;
             case 23:
                 if (System.currentTimeMillis() > delayUntil) {

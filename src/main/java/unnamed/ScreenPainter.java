@@ -1932,7 +1932,7 @@ public final class ScreenPainter {
             drawGroundsBack(graphics, ground, offsetX, offsetY);
         }
 
-        if (player.kind != 3) {
+        if (player.state != 3) {
             drawPlaneLabel(graphics, offsetX, offsetY, player);
         }
 
@@ -1952,7 +1952,7 @@ public final class ScreenPainter {
     }
 
     private void drawPlaneLabel(Graphics graphics, int offsetX, int offsetY, Unit player) {
-        if (player.kind != 4) {
+        if (player.state != 4) {
             player.draw(graphics, offsetX, offsetY);
             if (canvas.state != 16 && canvas.state != 24 && canvas.state != 27) {
                 player.drawWithShadow(graphics, shadowAnim, effectsAnim, shotAnim, particleAnim, offsetX, offsetY);
@@ -1988,7 +1988,7 @@ public final class ScreenPainter {
     private void drawPlanesBack(Graphics graphics, Unit player, Unit[] air, int offsetX, int offsetY) {
         resetClip(graphics);
         for (int i = 0; i < planeCount; i++) {
-            if (air[i].kind != 3 && air[i].kind != 5) {
+            if (air[i].state != 3 && air[i].state != 5) {
                 drawTrack(graphics, air[i].x, air[i].y, offsetX, offsetY, player, 0xff0000, false);
             }
         }
@@ -1997,7 +1997,7 @@ public final class ScreenPainter {
     private void drawGrounds(Graphics graphics, Unit player, GroundUnit[] ground, int offsetX, int offsetY) {
         resetClip(graphics);
         for (int i = 0; i < groundCount; i++) {
-            if (ground[i].kind != 3 && ground[i].kind != 5 && ground[i].state != 20 && ground[i].state != 30) {
+            if (ground[i].state != 3 && ground[i].state != 5 && ground[i].state != 20 && ground[i].state != 30) {
                 drawTrack(graphics, ground[i].x, ground[i].y, offsetX, offsetY, player, 255, false);
             }
         }
@@ -2020,7 +2020,7 @@ public final class ScreenPainter {
         if (!MapLoader.isVisible(xo0 / 10000, yo0 / 10000, offsetX, offsetY, 10) || shadow) {
             switch (player.sectorOf(xo0, yo0)) {
                 case 0:
-                    shiftedX = xo0;
+                    shiftedX = (xo0 - offsetX) / 10000;
                     shiftedY = 10;
                     direction = 0;
                     break;
@@ -2029,7 +2029,7 @@ public final class ScreenPainter {
                     // In diagonal sectors, the larger of the x and y distances from the player
                     // picks which screen edge holds the arrow.
                     if (Math.abs(player.x - xo0) - Math.abs(yo0 - player.y) > 0) {
-                        if (yo0 / 10000 < 0) {
+                        if ((yo0 - offsetY) / 10000 < 0) {
                             shiftedY = 10;
                         } else {
                             shiftedY = (yo0 - offsetY) / 10000;
@@ -2037,7 +2037,7 @@ public final class ScreenPainter {
                         shiftedX = 310;
                         direction = 2;
                     } else {
-                        if (xo0 / 10000 > 320) {
+                        if ((xo0 - offsetX) / 10000 > 320) {
                             shiftedX = 310;
                             shiftedY = 10;
                             direction = 0;
@@ -2052,13 +2052,13 @@ public final class ScreenPainter {
 
                 case 2:
                     shiftedX = 310;
-                    shiftedY = yo0;
+                    shiftedY = (yo0 - offsetY) / 10000;
                     direction = 2;
                     break;
 
                 case 3:
                     if (Math.abs(player.x - xo0) - Math.abs(yo0 - player.y) > 0) {
-                        if (yo0 / 10000 > 240) {
+                        if ((yo0 - offsetY) / 10000 > 240) {
                             shiftedY = 230;
                         } else {
                             shiftedY = (yo0 - offsetY) / 10000;
@@ -2067,7 +2067,7 @@ public final class ScreenPainter {
                         shiftedX = 310;
                         direction = 2;
                     } else {
-                        if (xo0 / 10000 > 320) {
+                        if ((xo0 - offsetX) / 10000 > 320) {
                             shiftedX = 310;
                         } else {
                             shiftedX = (xo0 - offsetX) / 10000;
@@ -2080,14 +2080,14 @@ public final class ScreenPainter {
                     break;
 
                 case 4:
-                    shiftedX = xo0;
+                    shiftedX = (xo0 - offsetX) / 10000;
                     shiftedY = 230;
                     direction = 3;
                     break;
 
                 case 5:
                     if (Math.abs(player.x - xo0) - Math.abs(yo0 - player.y) > 0) {
-                        if (yo0 / 10000 > 240) {
+                        if ((yo0 - offsetY) / 10000 > 240) {
                             shiftedY = 230;
                         } else {
                             shiftedY = (yo0 - offsetY) / 10000;
@@ -2095,7 +2095,7 @@ public final class ScreenPainter {
                         shiftedX = 10;
                         direction = 1;
                     } else {
-                        if (xo0 / 10000 < 0) {
+                        if ((xo0 - offsetX) / 10000 < 0) {
                             shiftedX = 10;
                         } else {
                             shiftedX = (xo0 - offsetX) / 10000;
@@ -2108,14 +2108,14 @@ public final class ScreenPainter {
 
                 case 6:
                     shiftedX = 10;
-                    shiftedY = yo0;
+                    shiftedY = (yo0 - offsetY) / 10000;
                     direction = 1;
                     break;
 
                 case 7:
                     {
                         if (Math.abs(player.x - xo0) - Math.abs(yo0 - player.y) > 0) {
-                            if (yo0 / 10000 < 0) {
+                            if ((yo0 - offsetY) / 10000 < 0) {
                                 shiftedY = 10;
                             } else {
                                 shiftedY = (yo0 - offsetY) / 10000;
@@ -2124,7 +2124,7 @@ public final class ScreenPainter {
                             shiftedX = 10;
                             direction = 1;
                         } else {
-                            if (xo0 / 10000 < 0) {
+                            if ((xo0 - offsetX) / 10000 < 0) {
                                 shiftedX = 10;
                             } else {
                                 shiftedX = (xo0 - offsetX) / 10000;
@@ -2256,7 +2256,7 @@ public final class ScreenPainter {
             // The visibility test reads canvas.enemies, so the planes array must be that same
             // array in the same order. drawEffects runs even for hidden or excluded planes, so
             // trailing effects continue off screen.
-            if (planes[i].kind != 3 && planes[i].kind != 5 && MapLoader.isVisible(canvas.enemies[i].x / 10000, canvas.enemies[i].y / 10000, x, y, -1)) {
+            if (planes[i].state != 3 && planes[i].state != 5 && MapLoader.isVisible(canvas.enemies[i].x / 10000, canvas.enemies[i].y / 10000, x, y, -1)) {
                 planes[i].draw(g, x, y);
                 if (canvas.state != 16 && canvas.state != 24) {
                     planes[i].drawWithShadow(g, shadowAnim, effectsAnim, shotAnim, particleAnim, x, y);
@@ -2268,7 +2268,7 @@ public final class ScreenPainter {
 
     private void drawGroundsBack(Graphics g, GroundUnit[] objs, int x, int y) {
         for (int i = 0; i < groundCount; i++) {
-            if (objs[i].kind != 3 && objs[i].kind != 5 && MapLoader.isVisible(canvas.groundUnits[i].x / 10000, canvas.groundUnits[i].y / 10000, x, y, -1)) {
+            if (objs[i].state != 3 && objs[i].state != 5 && MapLoader.isVisible(canvas.groundUnits[i].x / 10000, canvas.groundUnits[i].y / 10000, x, y, -1)) {
                 objs[i].draw(g, x, y);
                 objs[i].drawShadow(g, bomberShadowImage, effectsAnim, x, y);
             }

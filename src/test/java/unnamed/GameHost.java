@@ -54,6 +54,88 @@ final class GameHost {
         Thread.sleep(100);
     }
 
+    /**
+     * Flies the player's plane at the target as a player would, turning toward it and firing
+     * while it is ahead and the guns are not hot, until the condition holds or the time is out.
+     */
+    static void attack(Unit target, java.util.function.BooleanSupplier until, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        int turning = 0;
+        boolean firing = false;
+        boolean extending = false;
+        while (!until.getAsBoolean() && System.currentTimeMillis() < end) {
+            Aircraft plane = canvas.player;
+            int distance = Math.abs(target.x - plane.x) + Math.abs(target.y - plane.y);
+            boolean targetAhead = (long) GameUtil.cos(plane.heading) * (target.x - plane.x)
+                    + (long) GameUtil.sin(plane.heading) * (target.y - plane.y) > 0;
+            if (distance < 600000 && !targetAhead) {
+                extending = true;
+            } else if (distance > 1600000) {
+                extending = false;
+            }
+            int width = canvas.map.mapCols * canvas.map.tileWidth * 10000;
+            int height = canvas.map.mapRows * canvas.map.tileHeight * 10000;
+            boolean edge = Math.min(Math.min(plane.x, width - plane.x), Math.min(plane.y, height - plane.y)) < 300000;
+            int aimX = edge ? width / 2 : extending ? 2 * plane.x - target.x : target.x;
+            int aimY = edge ? height / 2 : extending ? 2 * plane.y - target.y : target.y;
+            long side = (long) GameUtil.cos(plane.heading) * ((aimY - plane.y) / 100)
+                    - (long) GameUtil.sin(plane.heading) * ((aimX - plane.x) / 100);
+            boolean ahead = (long) GameUtil.cos(plane.heading) * (aimX - plane.x)
+                    + (long) GameUtil.sin(plane.heading) * (aimY - plane.y) > 0;
+            int turn = ahead && Math.abs(side) < 10000000L ? 0 : side > 0 ? RIGHT : LEFT;
+            if (turn != turning) {
+                if (turning != 0) {
+                    canvas.keyReleased(turning);
+                }
+                if (turn != 0) {
+                    canvas.keyPressed(turn);
+                }
+                turning = turn;
+            }
+            boolean fire = !extending && ahead && Math.abs(side) < 10000000L && canvas.heat < 100;
+            if (fire != firing) {
+                if (fire) {
+                    canvas.keyPressed(FIRE);
+                } else {
+                    canvas.keyReleased(FIRE);
+                }
+                firing = fire;
+            }
+            Thread.sleep(40);
+        }
+        if (turning != 0) {
+            canvas.keyReleased(turning);
+        }
+        canvas.keyReleased(FIRE);
+    }
+
+    /** Waits out the second in which a message ignores keys, then dismisses it with fire. */
+    static void dismiss() throws InterruptedException {
+        Thread.sleep(1100);
+        press(FIRE);
+    }
+
+    /** From a fresh start through the campaign's question, mission 1's title and briefing, into its flight. */
+    static GameCanvas flyMissionOne() throws Exception {
+        toMainMenu(RIGHT_SOFT);
+        press(FIRE, FIRE);
+        if (canvas.state == 36) {
+            press(LEFT_SOFT);
+        }
+        press(LEFT_SOFT);
+        waitState(4, 3000);
+        press(FIRE);
+        waitState(6, 3000);
+        press(FIRE, FIRE, FIRE);
+        waitState(15, 5000);
+        dismiss();
+        press(FIRE);
+        waitState(16, 8000);
+        dismiss();
+        waitState(1, 1000);
+        return canvas;
+    }
+
     /** Starts the game and answers the sound question, then waits for the main menu. */
     static GameCanvas toMainMenu(int soundAnswer) throws Exception {
         start();
