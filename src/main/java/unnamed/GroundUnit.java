@@ -38,7 +38,7 @@ public final class GroundUnit extends Unit {
 
     /** Heads for the destination; arriving there ends the trip. */
     public void updatePath() {
-        if (!moving) {
+        if (!moving || state != 0) {
             return;
         }
         turnToward(destX, destY, 3);
@@ -64,7 +64,7 @@ public final class GroundUnit extends Unit {
     }
 
     public void move() {
-        if (moving) {
+        if (moving && state == 0) {
             super.move();
         }
     }

@@ -123,6 +123,11 @@ final class GameHost {
             press(LEFT_SOFT);
         }
         press(LEFT_SOFT);
+        return fromTitleIntoFlight();
+    }
+
+    /** From a mission's title through its briefing, caption, take-off and start message into its flight. */
+    static GameCanvas fromTitleIntoFlight() throws Exception {
         waitState(4, 3000);
         press(FIRE);
         waitState(6, 3000);
@@ -130,10 +135,74 @@ final class GameHost {
         waitState(15, 5000);
         dismiss();
         press(FIRE);
-        waitState(16, 8000);
-        dismiss();
+        long end = System.currentTimeMillis() + 10000;
+        while (canvas.state != 1 && System.currentTimeMillis() < end) {
+            if (canvas.state == 16) {
+                dismiss();
+            }
+            Thread.sleep(50);
+        }
         waitState(1, 1000);
         return canvas;
+    }
+
+    /** Pauses the flight as the host does, and quits the mission to the main menu, saving it. */
+    static void quitToMainMenu() throws Exception {
+        canvas.hideNotify();
+        Thread.sleep(300);
+        press(FIRE, UP, FIRE, LEFT_SOFT);
+        waitState(2, 5000);
+    }
+
+    /**
+     * Saves a campaign that stands at the mission, as playing up to it would, then continues it
+     * from the main menu into its flight.
+     */
+    static GameCanvas flyMission(int level) throws Exception {
+        toMainMenu(RIGHT_SOFT);
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        new java.io.DataOutputStream(bytes).writeUTF("---#0#0#---#0#0#---#0#0#---#0#0#---#0#0#---#0#0#"
+                + "1000#1000#1000#1000#*#*#*#*#1000#*#" + level + "#0#");
+        GameUtil.writeRecord(GameCanvas.saveRecordName, bytes);
+        toMainMenu(RIGHT_SOFT);
+        press(DOWN, FIRE);
+        return fromTitleIntoFlight();
+    }
+
+    /**
+     * Attacks the nearest enemy ground unit, else an enemy plane, dismissing messages, until the
+     * mission ends; the test pilot's plane is kept in the air through the flak.
+     */
+    static void fightUntilTheEnd(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (canvas.state != 24 && System.currentTimeMillis() < end) {
+            canvas.player.bombCount = 100;
+            if (canvas.state == 16) {
+                dismiss();
+                continue;
+            }
+            Unit target = null;
+            long best = Long.MAX_VALUE;
+            for (int i = 0; canvas.groundUnits != null && i < canvas.groundUnits.length; i++) {
+                GroundUnit unit = canvas.groundUnits[i];
+                long distance = Math.abs((long) unit.x - canvas.player.x) + Math.abs((long) unit.y - canvas.player.y);
+                if (unit.state == 0 && unit.side != 2 && distance < best) {
+                    best = distance;
+                    target = unit;
+                }
+            }
+            for (int i = 0; target == null && i < canvas.enemies.length; i++) {
+                if (canvas.enemies[i].state == 0) {
+                    target = canvas.enemies[i];
+                }
+            }
+            if (target == null) {
+                Thread.sleep(100);
+            } else {
+                final Unit aim = target;
+                attack(aim, () -> aim.state != 0 || canvas.state != 1, 20000);
+            }
+        }
     }
 
     /** Starts the game and answers the sound question, then waits for the main menu. */
