@@ -43,11 +43,11 @@ public class EscortMissionsTest {
         GameCanvas game = escortToTheEnd(10);
         waitState(35, 5000);
         assertEquals(11, game.level);
-        assertEquals("*", game.saveInfo[0]);
         waitState(30, 30000);
         press(FIRE);
         assertEquals(31, game.state);
         assertEquals("AAA", game.highScores[0][0]);
+        assertEquals("*", game.saveInfo[0]);
     }
 
     @Test

@@ -11,7 +11,8 @@ import MIDlet.GameMIDlet;
 
 /**
  * Starts GameMIDlet the way the host does, in MicroEmulator's headless launcher, and drives it
- * through the canvas's key events. The record store lives in a fresh folder for each test JVM.
+ * through the canvas's key events. The record store lives in a fresh folder under target for each
+ * test JVM.
  */
 final class GameHost {
     static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
@@ -21,7 +22,7 @@ final class GameHost {
 
     static GameCanvas start() throws Exception {
         if (midlet == null) {
-            File home = File.createTempFile("aircombat", "");
+            File home = File.createTempFile("home", "", new File("target"));
             home.delete();
             home.mkdirs();
             System.setProperty("user.home", home.getPath());
