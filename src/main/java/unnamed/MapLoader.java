@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * The tile map a mission is flown over, the view's top-left corner on it (originX, originY, in
- * world units: pixels x 10000), and the blasts, craters and debris that lie on it.
+ * world units: pixels x 10000), and the blasts and craters that lie on it.
  *
  * m.map holds, in DataInputStream order: the tile width and height (unsigned bytes); the count of
  * the map's own animations (unsigned byte) and their .lqa names (UTF); the layer count (unsigned
@@ -52,7 +52,6 @@ public final class MapLoader {
     public int[] shadowX = new int[40];
     public int[] shadowY = new int[40];
     public int[] frameIndex = new int[40];
-    private int debrisCount;
 
     public MapLoader(ResourceLoader resources) {
         this.resources = resources;
@@ -202,7 +201,7 @@ public final class MapLoader {
         }
     }
 
-    /** Adds a blast at the point (world units) that burns from the time given, and its debris. */
+    /** Adds a blast at the point (world units) that burns from the time given. */
     public void addBlast(int x, int y, long time) {
         if (flakActive == null) {
             return;
@@ -221,9 +220,6 @@ public final class MapLoader {
         flakStart[slot] = time;
         flakEnd[slot] = time + 1000L;
         flakActive[slot] = true;
-        int piece = debrisCount++ % debrisX.length;
-        debrisX[piece] = flakX[slot];
-        debrisY[piece] = flakY[slot];
     }
 
     /** Whether a point in pixels lies on screen, widened by margin pixels on each side. */
@@ -253,10 +249,6 @@ public final class MapLoader {
         for (int i = 0; i < flakActive.length; i++) {
             flakActive[i] = false;
         }
-        for (int i = 0; i < debrisX.length; i++) {
-            debrisX[i] = debrisY[i] = shadowX[i] = shadowY[i] = -1000;
-        }
-        debrisCount = 0;
     }
 
     public void freeTiles() {
