@@ -20,6 +20,7 @@ public final class GameMIDlet extends MIDlet implements Runnable {
     }
 
     protected void pauseApp() {
+        canvas.hideNotify();
     }
 
     protected void destroyApp(boolean unconditional) {

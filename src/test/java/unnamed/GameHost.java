@@ -149,7 +149,7 @@ final class GameHost {
 
     /** Pauses the flight as the host does, and quits the mission to the main menu, saving it. */
     static void quitToMainMenu() throws Exception {
-        canvas.hideNotify();
+        MIDletBridge.getMIDletAccess().pauseApp();
         Thread.sleep(300);
         press(FIRE, UP, FIRE, LEFT_SOFT);
         waitState(2, 5000);

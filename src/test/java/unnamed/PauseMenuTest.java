@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static unnamed.GameHost.*;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
-/** The host hides the game during flight: the paused page, then the pause menu. */
+/** The host pauses the MIDlet during flight and restores it: the paused page, then the pause menu. */
 public class PauseMenuTest {
-    private static void hide(GameCanvas game) throws InterruptedException {
-        game.hideNotify();
+    private static void hide(GameCanvas game) throws Exception {
+        MIDletBridge.getMIDletAccess().pauseApp();
+        MIDletBridge.getMIDletAccess().startApp();
         assertEquals(28, game.state);
         Thread.sleep(300);
         press(FIRE);
