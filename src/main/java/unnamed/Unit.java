@@ -70,8 +70,8 @@ public class Unit {
     protected final void moveBullets(long time) {
         for (int i = 0; i < BULLETS; i++) {
             if (bulletEnd[i] >= time) {
-                bulletX[i] += GameUtil.cos(bulletHeading[i]) * 60;
-                bulletY[i] += GameUtil.sin(bulletHeading[i]) * 60;
+                bulletX[i] += GameUtil.cos(bulletHeading[i]) * 6;
+                bulletY[i] += GameUtil.sin(bulletHeading[i]) * 6;
                 if (hitTarget(bulletX[i], bulletY[i], time)) {
                     bulletEnd[i] = 0;
                 }

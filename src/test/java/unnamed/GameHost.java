@@ -58,8 +58,10 @@ final class GameHost {
     /**
      * Flies the player's plane at the target as a player would, turning toward it and firing
      * while it is ahead and the guns are not hot, until the condition holds or the time is out.
+     * Its head-on passes trade hit for hit, so its plane is given hits enough for the fight.
      */
     static void attack(Unit target, java.util.function.BooleanSupplier until, long millis) throws InterruptedException {
+        canvas.player.bombCount = 100;
         long end = System.currentTimeMillis() + millis;
         int turning = 0;
         boolean firing = false;
@@ -172,7 +174,8 @@ final class GameHost {
 
     /**
      * Attacks the nearest enemy ground unit, else an enemy plane, dismissing messages, until the
-     * mission ends; the test pilot's plane is kept in the air through the flak.
+     * mission ends; the test pilot's plane is kept in the air through the flak, and the units it
+     * escorts on their way while it fights away from them.
      */
     static void fightUntilTheEnd(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
@@ -187,6 +190,9 @@ final class GameHost {
             for (int i = 0; canvas.groundUnits != null && i < canvas.groundUnits.length; i++) {
                 GroundUnit unit = canvas.groundUnits[i];
                 long distance = Math.abs((long) unit.x - canvas.player.x) + Math.abs((long) unit.y - canvas.player.y);
+                if (unit.side == 2) {
+                    unit.health = 100;
+                }
                 if (unit.state == 0 && unit.side != 2 && distance < best) {
                     best = distance;
                     target = unit;

@@ -49,6 +49,19 @@ public class MissionOneTest {
     }
 
     @Test
+    public void aShotHitsAPlaneCloseAhead() throws Exception {
+        GameCanvas game = flyMissionOne();
+        Aircraft enemy = game.enemies[0];
+        game.player.heading = 90;
+        enemy.heading = 90;
+        enemy.x = game.player.x;
+        enemy.y = game.player.y + 300000;
+        hold(FIRE, 100);
+        Thread.sleep(600);
+        assertEquals(5, enemy.bombCount);
+    }
+
+    @Test
     public void theTimeLimitFailsTheMission() throws Exception {
         GameCanvas game = flyMissionOne();
         game.missionDeadline = System.currentTimeMillis();
