@@ -147,7 +147,7 @@ public final class Aircraft extends Unit {
     }
 
     protected void takeHit(long time) {
-        if (invulnerable) {
+        if (invulnerable && isPlayer()) {
             return;
         }
         hitStart = time;

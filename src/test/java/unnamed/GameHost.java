@@ -56,31 +56,23 @@ final class GameHost {
     }
 
     /**
-     * Flies the player's plane at the target as a player would, turning toward it and firing
-     * while it is ahead and the guns are not hot, until the condition holds or the time is out.
-     * Its head-on passes trade hit for hit, so its plane is given hits enough for the fight.
+     * Flies the player's plane at the target as a player would, turning toward where the target
+     * will be when the bullets reach it and firing while that point is ahead within the bullets'
+     * reach and the guns are not hot, until the condition holds or the time is out.
      */
     static void attack(Unit target, java.util.function.BooleanSupplier until, long millis) throws InterruptedException {
-        canvas.player.bombCount = 100;
         long end = System.currentTimeMillis() + millis;
         int turning = 0;
         boolean firing = false;
-        boolean extending = false;
         while (!until.getAsBoolean() && System.currentTimeMillis() < end) {
             Aircraft plane = canvas.player;
             int distance = Math.abs(target.x - plane.x) + Math.abs(target.y - plane.y);
-            boolean targetAhead = (long) GameUtil.cos(plane.heading) * (target.x - plane.x)
-                    + (long) GameUtil.sin(plane.heading) * (target.y - plane.y) > 0;
-            if (distance < 600000 && !targetAhead) {
-                extending = true;
-            } else if (distance > 1600000) {
-                extending = false;
-            }
+            int frames = distance / 60000;
             int width = canvas.map.mapCols * canvas.map.tileWidth * 10000;
             int height = canvas.map.mapRows * canvas.map.tileHeight * 10000;
             boolean edge = Math.min(Math.min(plane.x, width - plane.x), Math.min(plane.y, height - plane.y)) < 300000;
-            int aimX = edge ? width / 2 : extending ? 2 * plane.x - target.x : target.x;
-            int aimY = edge ? height / 2 : extending ? 2 * plane.y - target.y : target.y;
+            int aimX = edge ? width / 2 : target.x + GameUtil.cos(target.heading) * (target.speed / 100) / 100 * frames;
+            int aimY = edge ? height / 2 : target.y + GameUtil.sin(target.heading) * (target.speed / 100) / 100 * frames;
             long side = (long) GameUtil.cos(plane.heading) * ((aimY - plane.y) / 100)
                     - (long) GameUtil.sin(plane.heading) * ((aimX - plane.x) / 100);
             boolean ahead = (long) GameUtil.cos(plane.heading) * (aimX - plane.x)
@@ -95,7 +87,7 @@ final class GameHost {
                 }
                 turning = turn;
             }
-            boolean fire = !extending && ahead && Math.abs(side) < 10000000L && canvas.heat < 100;
+            boolean fire = distance < 1000000 && ahead && Math.abs(side) < 10000000L && canvas.heat < 100;
             if (fire != firing) {
                 if (fire) {
                     canvas.keyPressed(FIRE);

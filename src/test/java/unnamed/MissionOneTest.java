@@ -62,6 +62,18 @@ public class MissionOneTest {
     }
 
     @Test
+    public void aSecondHitWithinAMomentCountsOnAnEnemyButNotOnThePlayer() throws Exception {
+        GameCanvas game = flyMissionOne();
+        for (Aircraft plane : new Aircraft[] { game.enemies[0], game.player }) {
+            plane.takeHit(game.currentTime);
+            Thread.sleep(100);
+            plane.takeHit(game.currentTime);
+        }
+        assertEquals(4, game.enemies[0].bombCount);
+        assertEquals(5, game.player.bombCount);
+    }
+
+    @Test
     public void theTimeLimitFailsTheMission() throws Exception {
         GameCanvas game = flyMissionOne();
         game.missionDeadline = System.currentTimeMillis();
