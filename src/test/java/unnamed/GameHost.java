@@ -204,12 +204,16 @@ final class GameHost {
         }
     }
 
-    /** Starts the game and answers the sound question, then waits for the main menu. */
+    /**
+     * Starts the game and answers the sound question, then waits for the main menu. The wait
+     * allows a minute: after the splash the sounds load, and the host's first MIDI set-up in a new
+     * home builds the JDK synthesizer's sound bank, which takes half a minute on a busy machine.
+     */
     static GameCanvas toMainMenu(int soundAnswer) throws Exception {
         start();
         waitFor(2, 10000);
         press(soundAnswer);
-        waitState(2, 10000);
+        waitState(2, 60000);
         return canvas;
     }
 

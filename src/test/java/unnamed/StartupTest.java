@@ -16,7 +16,7 @@ public class StartupTest {
         press(LEFT_SOFT);
         assertTrue(game.musicEnabled && game.sfxEnabled);
         waitState(5, 5000);
-        waitState(2, 5000);
+        waitState(2, 60000);
         String[] t = game.gameData.texts;
         assertArrayEquals(new String[] { t[0], t[2], t[8], t[7], t[9], t[10] }, game.gameData.menuItems);
         press(DOWN);
