@@ -194,9 +194,9 @@ public final class BitmapFont {
 				state = 78;
 			}
 			if (x >= maxWidth || state == 78) {
-				// Overflow without an earlier space breaks right at this character, splitting the
-				// word.
-				if (x >= maxWidth && state != 78) {
+				// Overflow without an earlier space on the line breaks right at this character,
+				// splitting the word; after a space the line ends at that space.
+				if (x >= maxWidth && state != 78 && wordStart <= lineStart) {
 					lineEnd = i;
 					lineWidth = x - charSpacing;
 				}

@@ -2660,7 +2660,7 @@ public final class GameCanvas extends Canvas {
         byte[][] defs = {
             { 8, 25, 5, 12 },
             { 15, 25, 16, 23 },
-            { 30, 22, 14, 41 },
+            { 22, 30, 14, 41 },
             { 1, 14, 26, 35 },
             { 27, 35, 30, 39 },
             { 40, 50, 40, 50 }
@@ -3089,7 +3089,7 @@ public final class GameCanvas extends Canvas {
             zone2Rects[i][1] = (defs[i][1] + 1) * map.tileWidth * 10000;
             zone2Rects[i][2] = defs[i][2] * map.tileHeight * 10000;
             zone2Rects[i][3] = (defs[i][3] + 1) * map.tileHeight * 10000;
-            zoneActive[i] = true;
+            zone2Active[i] = true;
             zone2Start[i] = currentTime;
             zone2Until[i] = currentTime + 1000L;
             zone2Cooldown[i] = currentTime + 20L;

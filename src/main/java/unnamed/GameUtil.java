@@ -202,18 +202,20 @@ public final class GameUtil {
 	 * Deletes every existing record before adding one, so the store holds only the latest save.
 	 */
 	public static void writeRecord(final String recordName, final ByteArrayOutputStream byteArrayOutputStream) {
+		RecordStore openRecordStore = null;
 		try {
-			final RecordStore openRecordStore = RecordStore.openRecordStore(recordName, true);
+			openRecordStore = RecordStore.openRecordStore(recordName, true);
 			final RecordEnumeration enumerateRecords = openRecordStore.enumerateRecords(null, null, false);
 			while (enumerateRecords.hasNextElement()) {
 				openRecordStore.deleteRecord(enumerateRecords.nextRecordId());
 			}
 			final byte[] byteArray = byteArrayOutputStream.toByteArray();
 			openRecordStore.addRecord(byteArray, 0, byteArray.length);
-			openRecordStore.closeRecordStore();
 			byteArrayOutputStream.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			close(openRecordStore);
 		}
 	}
 
@@ -221,14 +223,28 @@ public final class GameUtil {
 	 * Reads the first record enumerated; returns null when the store is missing or empty.
 	 */
 	public static DataInputStream readRecord(final String recordName) {
+		RecordStore openRecordStore = null;
 		try {
-			final RecordStore openRecordStore = RecordStore.openRecordStore(recordName, false);
+			openRecordStore = RecordStore.openRecordStore(recordName, false);
 			final RecordEnumeration enumerateRecords = openRecordStore.enumerateRecords(null, null, false);
 			final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(
 					enumerateRecords.nextRecord());
 			return new DataInputStream(byteArrayInputStream);
 		} catch (Exception ex) {
 			return null;
+		} finally {
+			close(openRecordStore);
+		}
+	}
+
+	/** Closes a store that was opened; one that failed to open is null and is left alone. */
+	private static void close(final RecordStore recordStore) {
+		try {
+			if (recordStore != null) {
+				recordStore.closeRecordStore();
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 	}
 

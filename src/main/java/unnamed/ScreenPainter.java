@@ -105,6 +105,7 @@ public final class ScreenPainter {
     public int loseSoundId;          // 失败音效
     public int percussionSoundId;    // 鼓声音效
     public int writeSoundId;         // 书写音效
+    public int logoSoundId;          // 标志音乐
     private boolean cursorVisible; // 光标显示标志
     private long blinkOffTime; // 闪秒时间
     private long blinkOnTime; // 闪亮时间
@@ -194,6 +195,7 @@ public final class ScreenPainter {
         loseSoundId = -1;
         winSoundId = -1;
         percussionSoundId = -1;
+        logoSoundId = -1;
         cursorVisible = false;
         blinkOffTime = 0L;
         blinkOnTime = 0L;
@@ -324,6 +326,7 @@ public final class ScreenPainter {
                     diaryFont = new BitmapFont(resources.openStream("diary.ssf"), new int[][]{{16777215}, {0}});
                     diaryLineHeight = diaryFont.lineSpacing;
                 }
+                panelImage = ResourceLoader.loadImage("panel.png");
                 break;
 
             case 24:
@@ -585,7 +588,7 @@ public final class ScreenPainter {
 
             case 75:
                 if (soundPlayer != null) {
-                    soundPlayer.load(ResourceLoader.loadBytes("logo.mid"), 0);
+                    logoSoundId = soundPlayer.load(ResourceLoader.loadBytes("logo.mid"), 0);
                 }
                 break;
 
@@ -633,6 +636,7 @@ public final class ScreenPainter {
             if (visible && count > -1) {
                 // The elapsed time currentTime - startTime drives the animation frame, so
                 // restarting startTime restarts the animation.
+                resetClip(graphics);
                 bombIconAnim.draw(graphics, 0, currentTime - startTime, x + (iconWidth * count + 10), y, false, 0);
             }
         }
@@ -1589,6 +1593,9 @@ public final class ScreenPainter {
                 break;
 
             case 75:
+                if (soundPlayer != null && soundPlayer.isPlaying(logoSoundId)) {
+                    soundPlayer.stop(logoSoundId);
+                }
                 break;
         }
         // Requests a collection right after dropping references so the memory can be reused before

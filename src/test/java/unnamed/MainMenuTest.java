@@ -72,6 +72,14 @@ public class MainMenuTest {
     }
 
     @Test
+    public void textWrapsAtTheLastSpaceThatFits() {
+        BitmapFont font = game.gameData.font;
+        short[][] lines = font.wrapLines("one two three".toCharArray(), font.textWidth("one two".toCharArray()) * 3 / 2);
+        assertEquals(6, lines[0][1]);
+        assertEquals(8, lines[1][0]);
+    }
+
+    @Test
     public void creditsOpenAndReturn() throws Exception {
         open(4);
         assertEquals(32, game.state);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static unnamed.GameHost.*;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 public class MissionOneTest {
@@ -59,6 +61,19 @@ public class MissionOneTest {
         hold(FIRE, 100);
         Thread.sleep(600);
         assertEquals(5, enemy.bombCount);
+    }
+
+    @Test
+    public void anArrowOnTheScreenEdgePointsToAPlaneOffScreen() throws Exception {
+        GameCanvas game = flyMissionOne();
+        Aircraft enemy = game.enemies[0];
+        enemy.x = game.player.x + 3000000;
+        enemy.y = game.player.y;
+        Image screen = Image.createImage(320, 240);
+        game.paint(screen.getGraphics());
+        int[] pixel = new int[1];
+        screen.getRGB(pixel, 0, 1, 305, (enemy.y - game.map.originY) / 10000, 1, 1);
+        assertEquals(0xff0000, pixel[0] & 0xffffff);
     }
 
     @Test
