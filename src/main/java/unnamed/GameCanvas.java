@@ -92,8 +92,8 @@ public final class GameCanvas extends Canvas {
     public int menuScroll;
     public int menuDirection;
     public static boolean cheatMode = false;
-    public boolean musicEnabled = false;
     public boolean sfxEnabled = false;
+    public boolean musicEnabled = false;
     public int pendingSoundId = -1;
     public Random random = null;
     public int fuel;
@@ -219,7 +219,7 @@ public final class GameCanvas extends Canvas {
 
     private void updateGame() {
         updatePlayer();
-        if (musicEnabled) {
+        if (sfxEnabled) {
             if (this.player.fireRequested && this.gameData.isSoundFinished()) {
                 this.gameData.soundPlayer.play(this.gameData.fireSoundId);
             }
@@ -249,7 +249,7 @@ public final class GameCanvas extends Canvas {
             if (warnUntil < currentTime) {
                 warnUntil = currentTime + warnDelay + warnWindow;
             } else if (currentTime > warnUntil - warnWindow) {
-                if (this.musicEnabled) {
+                if (this.sfxEnabled) {
                     this.gameData.soundPlayer.play(this.gameData.motorSoundId);
                 }
                 player.ready = true;
@@ -307,7 +307,7 @@ public final class GameCanvas extends Canvas {
 
     private void updateLite() {
         updatePlayer();
-        if (musicEnabled) {
+        if (sfxEnabled) {
             if (this.player.fireRequested && this.gameData.isSoundFinished()) {
                 this.gameData.soundPlayer.play(this.gameData.fireSoundId);
             }
@@ -897,7 +897,7 @@ public final class GameCanvas extends Canvas {
                     planes[i].move();
                 }
                 planes[i].tick(currentTime);
-                if (planes[i].exploded && gameData.soundPlayer != null && musicEnabled) {
+                if (planes[i].exploded && gameData.soundPlayer != null && sfxEnabled) {
                     gameData.soundPlayer.play(gameData.bombSoundId);
                 }
             }
@@ -918,7 +918,7 @@ public final class GameCanvas extends Canvas {
                 } else {
                     units[i].updateFire(currentTime, false);
                 }
-                if (units[i].exploded && musicEnabled) {
+                if (units[i].exploded && sfxEnabled) {
                     gameData.soundPlayer.play(gameData.bombSoundId);
                 }
                 units[i].updateDebris();
@@ -953,7 +953,7 @@ public final class GameCanvas extends Canvas {
                 return;
             }
             if ((delayUntil - currentTime) < 1000L && spawnX1 == -1) {
-                if (this.musicEnabled) {
+                if (this.sfxEnabled) {
                     this.gameData.soundPlayer.play(this.gameData.fireSoundId);
                 }
                 spawnX1 = Math.abs(random.nextInt() % (320 - maxOffsetX));
@@ -976,7 +976,7 @@ public final class GameCanvas extends Canvas {
 
     private void updateModeSelect() {
         state = 12;
-        if (!sfxEnabled) {
+        if (!musicEnabled) {
             this.gameData.soundPlayer.prepare(this.gameData.trailerSoundId, true);
         }
 
@@ -1195,12 +1195,12 @@ public final class GameCanvas extends Canvas {
         this.menuIndex = 0;
         this.gameData.menuItems = new String[4];
         this.menuCount = this.gameData.menuItems.length;
-        if (this.musicEnabled) {
+        if (this.sfxEnabled) {
             this.gameData.menuItems[0] = this.gameData.texts[3];
         } else {
             this.gameData.menuItems[0] = this.gameData.texts[4];
         }
-        if (this.sfxEnabled) {
+        if (this.musicEnabled) {
             this.gameData.menuItems[1] = this.gameData.texts[16];
         } else {
             this.gameData.menuItems[1] = this.gameData.texts[17];
@@ -1410,13 +1410,13 @@ public final class GameCanvas extends Canvas {
                     if (this.state == 18) {
                         switch (this.menuIndex) {
                             case 0:
-                                this.gameData.toggleHintOption(this.menuIndex);
+                                this.gameData.toggleSfxOption(this.menuIndex);
                                 continue;
                             case 1:
                                 this.gameData.toggleMusicOption(this.menuIndex);
                                 continue;
                             case 2:
-                                this.gameData.toggleSoundOption(this.menuIndex);
+                                this.gameData.toggleVibrationOption(this.menuIndex);
                                 continue;
                             case 3:
                                 this.buildMainMenu();
@@ -1512,13 +1512,13 @@ public final class GameCanvas extends Canvas {
                                 this.state = 6;
                                 continue;
                             case 2:
-                                this.gameData.toggleHintOption(this.menuIndex);
+                                this.gameData.toggleSfxOption(this.menuIndex);
                                 continue;
                             case 3:
                                 this.gameData.toggleMusicOption(this.menuIndex);
                                 continue;
                             case 4:
-                                this.gameData.toggleSoundOption(this.menuIndex);
+                                this.gameData.toggleVibrationOption(this.menuIndex);
                                 continue;
                             case 5:
                                 this.menuScroll = 0;
@@ -1686,7 +1686,7 @@ public final class GameCanvas extends Canvas {
                     case '5':
                         if (this.state == 15) {
                             if (!this.gameData.textFinished) {
-                                if (this.musicEnabled) {
+                                if (this.sfxEnabled) {
                                     this.pendingSoundId = -1;
                                 }
                                 this.gameData.textFinished = true;
@@ -1716,7 +1716,7 @@ public final class GameCanvas extends Canvas {
                                         this.saveInfo[1] = String.valueOf(0);
                                     }
                                     this.gameData.loadAsset(14);
-                                    if (this.sfxEnabled) {
+                                    if (this.musicEnabled) {
                                         this.gameData.soundPlayer.play(this.gameData.winSoundId);
                                     }
                                     this.state = 9;
@@ -1771,14 +1771,14 @@ public final class GameCanvas extends Canvas {
                             this.resetSession();
                             this.gameData.loadAsset(14);
                             if (this.missionFailed) {
-                                if (this.sfxEnabled) {
+                                if (this.musicEnabled) {
                                     this.gameData.soundPlayer.play(this.gameData.loseSoundId);
                                 }
                                 this.state = 9;
                                 continue;
                             }
                             if (this.missionSuccess) {
-                                if (this.sfxEnabled) {
+                                if (this.musicEnabled) {
                                     this.gameData.soundPlayer.play(this.gameData.winSoundId);
                                 }
                                 this.state = 9;
@@ -1790,7 +1790,7 @@ public final class GameCanvas extends Canvas {
                                 this.reset();
                                 this.resetSession();
                                 this.gameData.loadAsset(14);
-                                if (this.sfxEnabled) {
+                                if (this.musicEnabled) {
                                     this.gameData.soundPlayer.play(this.gameData.loseSoundId);
                                 }
                                 this.state = 9;
@@ -1812,7 +1812,7 @@ public final class GameCanvas extends Canvas {
         this.reset();
         this.resetSession();
         this.gameData.loadAsset(14);
-        if (this.sfxEnabled) {
+        if (this.musicEnabled) {
             this.gameData.soundPlayer.play(this.gameData.winSoundId);
         }
         this.state = 9;
@@ -1838,7 +1838,7 @@ public final class GameCanvas extends Canvas {
         this.gameData.line2Length = 0;
         this.menuScroll = 0;
         this.gameData.textFinished = false;
-        if (this.sfxEnabled && this.gameData.soundPlayer != null) {
+        if (this.musicEnabled && this.gameData.soundPlayer != null) {
             this.gameData.soundPlayer.play(this.gameData.percussionSoundId);
             this.pendingSoundId = this.gameData.percussionSoundId;
         }
@@ -1890,7 +1890,7 @@ public final class GameCanvas extends Canvas {
         this.reset();
         this.gameData.screenKind = 5;
         this.gameData.loadAsset(14);
-        if (this.sfxEnabled) {
+        if (this.musicEnabled) {
             if (this.gameData.soundPlayer != null) {
                 this.gameData.soundPlayer.play(this.gameData.menuSoundId);
             }
@@ -1914,12 +1914,12 @@ public final class GameCanvas extends Canvas {
 
     private void buildAuxMenu() {
         this.gameData.menuItems = new String[]{this.gameData.texts[1], this.gameData.texts[25], this.gameData.texts[3], this.gameData.texts[16], this.gameData.texts[5], this.gameData.texts[7], this.gameData.texts[146]};
-        if (this.musicEnabled) {
+        if (this.sfxEnabled) {
             this.gameData.menuItems[2] = this.gameData.texts[3];
         } else {
             this.gameData.menuItems[2] = this.gameData.texts[4];
         }
-        if (this.sfxEnabled) {
+        if (this.musicEnabled) {
             this.gameData.menuItems[3] = this.gameData.texts[16];
         } else {
             this.gameData.menuItems[3] = this.gameData.texts[17];
@@ -3136,8 +3136,8 @@ public final class GameCanvas extends Canvas {
                         continue;
                     }
                     if (state == 26) {
-                        musicEnabled = true;
                         sfxEnabled = true;
+                        musicEnabled = true;
                         reset();
                         gameData.loadAsset(36);
                         gameData.loadAsset(0);
@@ -3176,8 +3176,8 @@ public final class GameCanvas extends Canvas {
                         gameData.releaseAsset(32);
                     }
                     if (state == 26) {
-                        musicEnabled = false;
                         sfxEnabled = false;
+                        musicEnabled = false;
                         reset();
                         gameData.loadAsset(0);
                         delayUntil = System.currentTimeMillis() + 2000L;
@@ -3206,11 +3206,11 @@ public final class GameCanvas extends Canvas {
     private void openMoreGames() {
         exiting = true;
         try {
-            if (sfxEnabled) {
+            if (musicEnabled) {
                 if (gameData.soundPlayer.isPlaying(gameData.menuSoundId)) {
                     gameData.soundPlayer.stop(gameData.menuSoundId);
                 }
-                sfxEnabled = false;
+                musicEnabled = false;
             }
             midlet.platformRequest(moreGamesUrl);
         } catch (Exception e) {
@@ -3274,8 +3274,7 @@ public final class GameCanvas extends Canvas {
                     case '5':
                         paused = false;
                         running = true;
-                        if (sfxEnabled && (pendingSoundId == gameData.menuSoundId || pendingSoundId == gameData.percussionSoundId || pendingSoundId == gameData.loseSoundId || pendingSoundId == gameData.winSoundId || pendingSoundId == gameData.writeSoundId)
-                                && sfxEnabled) {
+                        if (musicEnabled && (pendingSoundId == gameData.menuSoundId || pendingSoundId == gameData.percussionSoundId || pendingSoundId == gameData.loseSoundId || pendingSoundId == gameData.winSoundId || pendingSoundId == gameData.writeSoundId)) {
                             gameData.soundPlayer.play(pendingSoundId);
                         }
                         continue;
@@ -3285,7 +3284,7 @@ public final class GameCanvas extends Canvas {
             }
             return;
         }
-        if (sfxEnabled) {
+        if (musicEnabled) {
             resumeSound();
         }
         switch (state) {
@@ -3381,7 +3380,7 @@ public final class GameCanvas extends Canvas {
                                 reset();
                                 resetSession();
                                 gameData.loadAsset(14);
-                                if (sfxEnabled) {
+                                if (musicEnabled) {
                                     gameData.soundPlayer.play(gameData.loseSoundId);
                                 }
                                 state = 9;
@@ -3457,14 +3456,14 @@ public final class GameCanvas extends Canvas {
                             case '\u0000':
                                 menuScreen.page++;
                                 cheatMode = true;
-                                musicEnabled = true;
                                 sfxEnabled = true;
+                                musicEnabled = true;
                                 continue;
                             case '\u0001':
                                 menuScreen.page++;
                                 cheatMode = false;
-                                musicEnabled = false;
                                 sfxEnabled = false;
+                                musicEnabled = false;
                                 continue;
                             default:
                                 continue;
@@ -3707,7 +3706,7 @@ public final class GameCanvas extends Canvas {
     }
 
     private void resumeSound() {
-        if (pendingSoundId != -1 && sfxEnabled && !gameData.soundPlayer.isPlaying(pendingSoundId)) {
+        if (pendingSoundId != -1 && musicEnabled && !gameData.soundPlayer.isPlaying(pendingSoundId)) {
             gameData.soundPlayer.play(pendingSoundId);
         }
     }
@@ -3726,13 +3725,13 @@ public final class GameCanvas extends Canvas {
                 state = 15;
                 return;
             case 1:
-                gameData.toggleHintOption(menuIndex);
+                gameData.toggleSfxOption(menuIndex);
                 return;
             case 2:
                 gameData.toggleMusicOption(menuIndex);
                 return;
             case 3:
-                gameData.toggleSoundOption(menuIndex);
+                gameData.toggleVibrationOption(menuIndex);
                 return;
             case 4:
                 menuScroll = 0;
@@ -3925,7 +3924,7 @@ public final class GameCanvas extends Canvas {
             state = 28;
             panelY = (gameData.menuItems.length + 1) * gameData.ateamLineHeight + (gameData.menuItems.length + 1) * 7;
         }
-        if (sfxEnabled && (pendingSoundId == gameData.menuSoundId || pendingSoundId == gameData.percussionSoundId || pendingSoundId == gameData.loseSoundId || pendingSoundId == gameData.winSoundId || pendingSoundId == gameData.writeSoundId) && gameData.soundPlayer.isPlaying(pendingSoundId)) {
+        if (musicEnabled && (pendingSoundId == gameData.menuSoundId || pendingSoundId == gameData.percussionSoundId || pendingSoundId == gameData.loseSoundId || pendingSoundId == gameData.winSoundId || pendingSoundId == gameData.writeSoundId) && gameData.soundPlayer.isPlaying(pendingSoundId)) {
             gameData.soundPlayer.stop(pendingSoundId);
         }
     }

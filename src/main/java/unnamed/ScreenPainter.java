@@ -687,13 +687,13 @@ public final class ScreenPainter {
             menuItems[0] = texts[24];
         }
 
-        if (canvas.musicEnabled) {
+        if (canvas.sfxEnabled) {
             menuItems[1] = texts[3];
         } else {
             menuItems[1] = texts[4];
         }
 
-        if (canvas.sfxEnabled) {
+        if (canvas.musicEnabled) {
             menuItems[2] = texts[16];
         } else {
             menuItems[2] = texts[17];
@@ -708,7 +708,7 @@ public final class ScreenPainter {
     }
 
     // 状态切换震动，打开震动时立即，震动提示一下
-    public final void toggleSoundOption(int index) {
+    public final void toggleVibrationOption(int index) {
         canvas.vibrationOn = !canvas.vibrationOn;
         if (canvas.vibrationOn) {
             menuItems[index] = texts[5];
@@ -720,23 +720,20 @@ public final class ScreenPainter {
         }
     }
 
-    // 切换音乐开关
-    public final void toggleHintOption(int i) {
-        canvas.musicEnabled = !canvas.musicEnabled;
-        if (canvas.musicEnabled) {
+    // 切换音效开关
+    public final void toggleSfxOption(int i) {
+        canvas.sfxEnabled = !canvas.sfxEnabled;
+        if (canvas.sfxEnabled) {
             menuItems[i] = texts[3];
         } else {
             menuItems[i] = texts[4];
         }
     }
 
-    // 状态切换音效，暂停或者播放
+    // 状态切换音乐，暂停或者播放
     public final void toggleMusicOption(int i) {
-        canvas.sfxEnabled = !canvas.sfxEnabled;
-        if (canvas.sfxEnabled) {
-            if (canvas.state == 28) {
-
-            }
+        canvas.musicEnabled = !canvas.musicEnabled;
+        if (canvas.musicEnabled) {
             menuItems[i] = texts[16];
 
             if (canvas.state == 6) {
@@ -750,9 +747,6 @@ public final class ScreenPainter {
             }
 
         } else {
-            if (canvas.state == 28) {
-
-            }
             menuItems[i] = texts[17];
 
             if (canvas.state == 6) {
@@ -1627,7 +1621,7 @@ public final class ScreenPainter {
             if (line1Length < text.length()) {
                 line1Length++;
                 visibleText1 = text.substring(0, line1Length);
-            } else if (canvas.musicEnabled) {
+            } else if (canvas.sfxEnabled) {
                 canvas.pendingSoundId = -1;
             }
             nextCharTime = canvas.currentTime + (long) charDelay;
@@ -1738,7 +1732,7 @@ public final class ScreenPainter {
                 line2Length++;
                 visibleText1 = text.substring(0, line2Length);
             } else {
-                if (canvas.musicEnabled) {
+                if (canvas.sfxEnabled) {
                     canvas.pendingSoundId = -1;
                 }
                 textFinished = true;

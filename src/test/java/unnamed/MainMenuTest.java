@@ -35,17 +35,17 @@ public class MainMenuTest {
 
     @Test
     public void optionsToggleEachSettingAndReturn() throws Exception {
-        assertFalse(game.musicEnabled || game.sfxEnabled);
+        assertFalse(game.sfxEnabled || game.musicEnabled);
         open(1);
         assertEquals(18, game.state);
         String[] items = game.gameData.menuItems;
         assertEquals(texts[4], items[0]);
         assertEquals(texts[17], items[1]);
         press(FIRE);
-        assertTrue(game.musicEnabled);
+        assertTrue(game.sfxEnabled);
         assertEquals(texts[3], items[0]);
         press(DOWN, FIRE);
-        assertTrue(game.sfxEnabled);
+        assertTrue(game.musicEnabled);
         assertEquals(texts[16], items[1]);
         press(DOWN, FIRE);
         assertFalse(game.vibrationOn);

@@ -14,7 +14,7 @@ public class StartupTest {
         assertEquals(102, game.state);
         waitFor(2, 10000);
         press(LEFT_SOFT);
-        assertTrue(game.musicEnabled && game.sfxEnabled);
+        assertTrue(game.sfxEnabled && game.musicEnabled);
         waitState(5, 5000);
         waitState(2, 60000);
         String[] t = game.gameData.texts;
