@@ -165,7 +165,7 @@ public final class GameCanvas extends Canvas {
     public String[] saveInfo = null;
     public boolean scoreChanged = false;
     public static String saveRecordName = "aircombatdata";
-    public int panelY = 0;
+    public int popupHeight = 0;
     public boolean godMode = false;
     public byte cheatIndex = 0;
     public String moreGamesUrl = "http://moregames.example/gamecms/go/jpgd";
@@ -201,7 +201,7 @@ public final class GameCanvas extends Canvas {
         charWidth = font.charWidth('?');
         fontHeight = font.getHeight();
         reset();
-        gameData.screenKind = 14;
+        gameData.frameLimit = 14;
 
         gameData.loadAsset(10);
         gameData.loadAsset(60);
@@ -913,7 +913,7 @@ public final class GameCanvas extends Canvas {
                     units[i].move();
                 }
                 // Airships never fire back
-                if (units[i].target == null && units[i].image != gameData.zeppelinImage && units[i].image != gameData.airshipImage && units[i].image != gameData.smallAirshipImage) {
+                if (units[i].target == null && units[i].image != gameData.boatImage && units[i].image != gameData.airshipImage && units[i].image != gameData.smallAirshipImage) {
                     units[i].updateFire(currentTime, true);
                 } else {
                     units[i].updateFire(currentTime, false);
@@ -928,11 +928,11 @@ public final class GameCanvas extends Canvas {
 
     private void startNewGame() {
         this.reset();
-        gameData.screenKind = 2;
+        gameData.frameLimit = 2;
         gameData.releaseAsset(0);
         gameData.releaseAsset(14);
         gameData.releaseAsset(60);
-        gameData.screenKind = 1;
+        gameData.frameLimit = 1;
         gameData.loadAsset(8);
         state = 5;
         menuTimeout = System.currentTimeMillis() + 2000L;
@@ -942,11 +942,11 @@ public final class GameCanvas extends Canvas {
         try {
             if (delayUntil < currentTime) {
                 this.reset();
-                gameData.screenKind = 2;
+                gameData.frameLimit = 2;
                 gameData.releaseAsset(0);
                 gameData.releaseAsset(14);
                 gameData.releaseAsset(60);
-                gameData.screenKind = 1;
+                gameData.frameLimit = 1;
                 gameData.loadAsset(8);
                 state = 5;
                 menuTimeout = System.currentTimeMillis() + 2000L;
@@ -995,7 +995,7 @@ public final class GameCanvas extends Canvas {
 
     private void updateDialog() {
         if (this.delayUntil < this.currentTime) {
-            this.gameData.screenKind = 6;
+            this.gameData.frameLimit = 6;
             this.reset();
             this.gameData.soundPlayer.stopAll();
             this.gameData.releaseAsset(43);
@@ -1009,7 +1009,7 @@ public final class GameCanvas extends Canvas {
         if (this.input.hasKey) {
             char key = this.input.nextKey();
             if (this.input.mode != 1 && (key == '\u0001' || key == '\u0002')) {
-                this.gameData.screenKind = 6;
+                this.gameData.frameLimit = 6;
                 this.reset();
                 this.gameData.soundPlayer.stopAll();
                 this.gameData.releaseAsset(43);
@@ -1094,9 +1094,8 @@ public final class GameCanvas extends Canvas {
     }
 
     private void updateScrollMenu() {
-        --this.gameData.textX;
-        this.gameData.textX--;
-        if (this.gameData.textX < -this.gameData.textWidth) {
+        this.gameData.textY -= 2;
+        if (this.gameData.textY < -this.gameData.textHeight) {
             if (this.state == 10) {
                 this.level = 0;
                 if (this.level != 0) {
@@ -1158,7 +1157,7 @@ public final class GameCanvas extends Canvas {
                     continue;
                 case '\u0006':
                 case '8':
-                    this.gameData.textX -= 2;
+                    this.gameData.textY -= 2;
                     continue;
                 default:
                     continue;
@@ -1505,7 +1504,7 @@ public final class GameCanvas extends Canvas {
                                     continue;
                                 }
                                 this.reset();
-                                this.gameData.screenKind = 30;
+                                this.gameData.frameLimit = 30;
                                 this.resetSession();
                                 this.setupBriefing();
                                 this.gameData.loadAsset(22);
@@ -1588,7 +1587,7 @@ public final class GameCanvas extends Canvas {
                     if (this.level != 5 && this.level != 6) {
                         this.showIntro = false;
                         this.reset();
-                        this.gameData.screenKind = 3;
+                        this.gameData.frameLimit = 3;
                         this.releaseMenuAssets();
                         this.prepareCampaign();
                         this.state = 4;
@@ -1701,7 +1700,7 @@ public final class GameCanvas extends Canvas {
                                 if (this.textIndex != 2 && this.textIndex != 3 && this.textIndex != 4 && this.textIndex != 5 && this.textIndex != 8 && this.textIndex != 10 && this.textIndex != 15 && this.textIndex != 18 && this.textIndex != 28) {
                                     if (this.textIndex < 30) {
                                         if (this.textIndex == 25) {
-                                            this.gameData.spareImage = this.gameData.aceImage;
+                                            this.gameData.messageImage = this.gameData.aceImage;
                                         }
                                         ++this.textIndex;
                                         this.message = this.gameData.texts[57 + this.textIndex];
@@ -1725,7 +1724,7 @@ public final class GameCanvas extends Canvas {
                                 }
                                 if (this.textIndex == 28) {
                                     this.enemies[0].state = 0;
-                                    this.gameData.spareImage = this.gameData.flagImage;
+                                    this.gameData.messageImage = this.gameData.flagImage;
                                 }
                                 this.state = 22;
                                 ++this.textIndex;
@@ -1767,7 +1766,7 @@ public final class GameCanvas extends Canvas {
                                 continue;
                             }
                             this.reset();
-                            this.gameData.screenKind = 22;
+                            this.gameData.frameLimit = 22;
                             this.resetSession();
                             this.gameData.loadAsset(14);
                             if (this.missionFailed) {
@@ -1825,7 +1824,7 @@ public final class GameCanvas extends Canvas {
 
     private void setupBriefing() {
         this.reset();
-        this.gameData.screenKind = 2;
+        this.gameData.frameLimit = 2;
         this.gameData.loadAsset(23);
         if (this.gameMode == 0) {
             this.saveInfo[0] = String.valueOf(this.level);
@@ -1888,7 +1887,7 @@ public final class GameCanvas extends Canvas {
 
     private void buildResultMenu() {
         this.reset();
-        this.gameData.screenKind = 5;
+        this.gameData.frameLimit = 5;
         this.gameData.loadAsset(14);
         if (this.musicEnabled) {
             if (this.gameData.soundPlayer != null) {
@@ -2044,8 +2043,8 @@ public final class GameCanvas extends Canvas {
         this.gameData.loadAsset(1);
         this.gameData.loadAsset(7);
         this.resetHeat();
-        this.gameData.spareImage.getHeight();
-        this.gameData.padding = (byte) this.gameData.spareImage.getWidth();
+        this.gameData.messageImage.getHeight();
+        this.gameData.padding = (byte) this.gameData.messageImage.getWidth();
         this.buildAuxMenu();
         this.scoreChanged = false;
         this.input.clear();
@@ -2068,14 +2067,14 @@ public final class GameCanvas extends Canvas {
         this.zoneCount = 0;
         this.mapWidth = (short) (this.map.mapCols * this.map.tileWidth);
         this.mapHeight = (short) (this.map.mapRows * this.map.tileHeight);
-        this.gameData.waterOffsetX = Math.abs(this.random.nextInt() % this.map.mapCols * this.map.tileWidth);
-        this.gameData.waterOffsetY = Math.abs(this.random.nextInt() % this.map.mapRows * this.map.tileHeight);
+        this.gameData.smokeX = Math.abs(this.random.nextInt() % this.map.mapCols * this.map.tileWidth);
+        this.gameData.smokeY = Math.abs(this.random.nextInt() % this.map.mapRows * this.map.tileHeight);
         this.reset();
         this.gameData.loadAsset(47);
         this.gameData.loadAsset(48);
         this.gameData.loadAsset(45);
         this.gameData.loadAsset(46);
-        this.gameData.spareImage = this.gameData.flagImage;
+        this.gameData.messageImage = this.gameData.flagImage;
         this.gameData.loadAsset(30);
         this.map.update();
         this.gameData.loadAsset(41);
@@ -2103,14 +2102,14 @@ public final class GameCanvas extends Canvas {
         }
         this.mapWidth = (short) (this.map.mapCols * this.map.tileWidth);
         this.mapHeight = (short) (this.map.mapRows * this.map.tileHeight);
-        this.gameData.waterOffsetX = Math.abs(this.random.nextInt() % this.map.mapCols * this.map.tileWidth);
-        this.gameData.waterOffsetY = Math.abs(this.random.nextInt() % this.map.mapRows * this.map.tileHeight);
+        this.gameData.smokeX = Math.abs(this.random.nextInt() % this.map.mapCols * this.map.tileWidth);
+        this.gameData.smokeY = Math.abs(this.random.nextInt() % this.map.mapRows * this.map.tileHeight);
         this.reset();
-        this.gameData.screenKind = 20;
+        this.gameData.frameLimit = 20;
         this.gameData.loadAsset(47);
         this.gameData.loadAsset(48);
         this.gameData.loadAsset(45);
-        this.gameData.spareImage = this.gameData.flagImage;
+        this.gameData.messageImage = this.gameData.flagImage;
         this.gameData.loadAsset(30);
         this.map.update();
         this.gameData.loadAsset(41);
@@ -2159,8 +2158,8 @@ public final class GameCanvas extends Canvas {
         }
         this.mapWidth = (short) (this.map.mapCols * this.map.tileWidth);
         this.mapHeight = (short) (this.map.mapRows * this.map.tileHeight);
-        this.gameData.waterOffsetX = Math.abs(this.random.nextInt() % this.map.mapCols * this.map.tileWidth);
-        this.gameData.waterOffsetY = Math.abs(this.random.nextInt() % this.map.mapRows * this.map.tileHeight);
+        this.gameData.smokeX = Math.abs(this.random.nextInt() % this.map.mapCols * this.map.tileWidth);
+        this.gameData.smokeY = Math.abs(this.random.nextInt() % this.map.mapRows * this.map.tileHeight);
 
         byte[][] defs = {
             { 15, 26, 21, 36 },
@@ -2189,7 +2188,7 @@ public final class GameCanvas extends Canvas {
         this.gameData.loadAsset(55);
         this.gameData.loadAsset(62);
         this.gameData.loadAsset(45);
-        this.gameData.spareImage = this.gameData.flagImage;
+        this.gameData.messageImage = this.gameData.flagImage;
         this.gameData.loadAsset(30);
         this.map.update();
         this.gameData.loadAsset(41);
@@ -2247,8 +2246,8 @@ public final class GameCanvas extends Canvas {
 
         this.mapWidth = (short) (this.map.mapCols * this.map.tileWidth);
         this.mapHeight = (short) (this.map.mapRows * this.map.tileHeight);
-        this.gameData.waterOffsetX = Math.abs(this.random.nextInt() % this.map.mapCols * this.map.tileWidth);
-        this.gameData.waterOffsetY = Math.abs(this.random.nextInt() % this.map.mapRows * this.map.tileHeight);
+        this.gameData.smokeX = Math.abs(this.random.nextInt() % this.map.mapCols * this.map.tileWidth);
+        this.gameData.smokeY = Math.abs(this.random.nextInt() % this.map.mapRows * this.map.tileHeight);
         byte lastCol = (byte) this.map.mapCols;
         byte[][] defs = {
             { 20, 30, 48, 56 },
@@ -2283,20 +2282,20 @@ public final class GameCanvas extends Canvas {
         this.map.update();
         this.gameData.loadAsset(41);
         this.gameData.loadAsset(45);
-        this.gameData.spareImage = this.gameData.flagImage;
+        this.gameData.messageImage = this.gameData.flagImage;
         this.groundCount = 10;
         this.gameData.groundCount = this.groundCount;
         this.groundUnits = new GroundUnit[this.groundCount];
-        this.groundUnits[0] = new GroundUnit((byte) 8, 15 * this.map.tileWidth * 10000, 60 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, -10000, this.gameData.groundUnitsAnim2, (byte) 1, this, 270, (byte) 0, (byte) 4, (byte) 0);
-        this.groundUnits[1] = new GroundUnit((byte) 8, 16 * this.map.tileWidth * 10000, 60 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, -10000, this.gameData.groundUnitsAnim2, (byte) 1, this, 270, (byte) 5, (byte) 4, (byte) 0);
-        this.groundUnits[2] = new GroundUnit((byte) 8, 18 * this.map.tileWidth * 10000, 60 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, -10000, this.gameData.groundUnitsAnim2, (byte) 1, this, 270, (byte) 5, (byte) 4, (byte) 0);
-        this.groundUnits[3] = new GroundUnit((byte) 8, 20 * this.map.tileWidth * 10000, 60 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, -10000, this.gameData.groundUnitsAnim2, (byte) 1, this, 270, (byte) 5, (byte) 4, (byte) 0);
-        this.groundUnits[4] = new GroundUnit((byte) 8, 22 * this.map.tileWidth * 10000, 60 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, -10000, this.gameData.groundUnitsAnim2, (byte) 1, this, 270, (byte) 5, (byte) 4, (byte) 0);
-        this.groundUnits[5] = new GroundUnit((byte) 8, 15 * this.map.tileWidth * 10000, 60 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, -10000, this.gameData.groundUnitsAnim2, (byte) 1, this, 270, (byte) 5, (byte) 4, (byte) 0);
-        this.groundUnits[6] = new GroundUnit((byte) 8, 16 * this.map.tileWidth * 10000, 60 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, -10000, this.gameData.groundUnitsAnim2, (byte) 1, this, 270, (byte) 5, (byte) 4, (byte) 0);
-        this.groundUnits[7] = new GroundUnit((byte) 8, 18 * this.map.tileWidth * 10000, 60 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, -10000, this.gameData.groundUnitsAnim2, (byte) 1, this, 270, (byte) 5, (byte) 4, (byte) 0);
-        this.groundUnits[8] = new GroundUnit((byte) 8, 20 * this.map.tileWidth * 10000, 60 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, -10000, this.gameData.groundUnitsAnim2, (byte) 1, this, 270, (byte) 5, (byte) 4, (byte) 0);
-        this.groundUnits[9] = new GroundUnit((byte) 8, 22 * this.map.tileWidth * 10000, 60 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, -10000, this.gameData.groundUnitsAnim2, (byte) 1, this, 270, (byte) 5, (byte) 4, (byte) 0);
+        this.groundUnits[0] = new GroundUnit((byte) 8, 15 * this.map.tileWidth * 10000, 60 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, -10000, this.gameData.tankAnim, (byte) 1, this, 270, (byte) 0, (byte) 4, (byte) 0);
+        this.groundUnits[1] = new GroundUnit((byte) 8, 16 * this.map.tileWidth * 10000, 60 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, -10000, this.gameData.tankAnim, (byte) 1, this, 270, (byte) 5, (byte) 4, (byte) 0);
+        this.groundUnits[2] = new GroundUnit((byte) 8, 18 * this.map.tileWidth * 10000, 60 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, -10000, this.gameData.tankAnim, (byte) 1, this, 270, (byte) 5, (byte) 4, (byte) 0);
+        this.groundUnits[3] = new GroundUnit((byte) 8, 20 * this.map.tileWidth * 10000, 60 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, -10000, this.gameData.tankAnim, (byte) 1, this, 270, (byte) 5, (byte) 4, (byte) 0);
+        this.groundUnits[4] = new GroundUnit((byte) 8, 22 * this.map.tileWidth * 10000, 60 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, -10000, this.gameData.tankAnim, (byte) 1, this, 270, (byte) 5, (byte) 4, (byte) 0);
+        this.groundUnits[5] = new GroundUnit((byte) 8, 15 * this.map.tileWidth * 10000, 60 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, -10000, this.gameData.tankAnim, (byte) 1, this, 270, (byte) 5, (byte) 4, (byte) 0);
+        this.groundUnits[6] = new GroundUnit((byte) 8, 16 * this.map.tileWidth * 10000, 60 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, -10000, this.gameData.tankAnim, (byte) 1, this, 270, (byte) 5, (byte) 4, (byte) 0);
+        this.groundUnits[7] = new GroundUnit((byte) 8, 18 * this.map.tileWidth * 10000, 60 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, -10000, this.gameData.tankAnim, (byte) 1, this, 270, (byte) 5, (byte) 4, (byte) 0);
+        this.groundUnits[8] = new GroundUnit((byte) 8, 20 * this.map.tileWidth * 10000, 60 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, -10000, this.gameData.tankAnim, (byte) 1, this, 270, (byte) 5, (byte) 4, (byte) 0);
+        this.groundUnits[9] = new GroundUnit((byte) 8, 22 * this.map.tileWidth * 10000, 60 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, -10000, this.gameData.tankAnim, (byte) 1, this, 270, (byte) 5, (byte) 4, (byte) 0);
 
         int lastColumn = this.map.mapCols;
         unitCount = 2;
@@ -2335,8 +2334,8 @@ public final class GameCanvas extends Canvas {
         this.phaseCount = 0;
         this.mapWidth = (short) (this.map.mapCols * this.map.tileWidth);
         this.mapHeight = (short) (this.map.mapRows * this.map.tileHeight);
-        this.gameData.waterOffsetX = Math.abs(this.random.nextInt() % this.map.mapCols * this.map.tileWidth);
-        this.gameData.waterOffsetY = Math.abs(this.random.nextInt() % this.map.mapRows * this.map.tileHeight);
+        this.gameData.smokeX = Math.abs(this.random.nextInt() % this.map.mapCols * this.map.tileWidth);
+        this.gameData.smokeY = Math.abs(this.random.nextInt() % this.map.mapRows * this.map.tileHeight);
         byte[][] defs = {
             { -10, -10, -10, -10 }
         };
@@ -2365,7 +2364,7 @@ public final class GameCanvas extends Canvas {
         this.gameData.loadAsset(58);
         this.gameData.loadAsset(62);
         this.gameData.loadAsset(45);
-        this.gameData.spareImage = this.gameData.flagImage;
+        this.gameData.messageImage = this.gameData.flagImage;
         this.gameData.loadAsset(30);
         this.map.update();
         this.gameData.loadAsset(41);
@@ -2374,11 +2373,11 @@ public final class GameCanvas extends Canvas {
         this.gameData.groundCount = this.groundCount;
         this.groundUnits = new GroundUnit[this.groundCount];
 
-        this.groundUnits[0] = new GroundUnit((byte) 8, 8 * this.map.tileWidth * 10000, 0 * this.map.tileHeight * 10000 - 10000, this.map.mapCols * this.map.tileWidth * 10000, this.map.mapRows * this.map.tileHeight * 10000 + 10000, this.gameData.groundUnitsAnim2, (byte) 1, this, 90, (byte) 0, (byte) 2, (byte) 0);
-        this.groundUnits[1] = new GroundUnit((byte) 7, 8 * this.map.tileWidth * 10000, 0 * this.map.tileHeight * 10000 - 10000, this.map.mapCols * this.map.tileWidth * 10000, this.map.mapRows * this.map.tileHeight * 10000 + 10000, this.gameData.groundUnitsAnim2, (byte) 1, this, 90, (byte) 5, (byte) 2, (byte) 0);
-        this.groundUnits[2] = new GroundUnit((byte) 8, 8 * this.map.tileWidth * 10000, 0 * this.map.tileHeight * 10000 - 10000, this.map.mapCols * this.map.tileWidth * 10000, this.map.mapRows * this.map.tileHeight * 10000 + 10000, this.gameData.groundUnitsAnim2, (byte) 1, this, 90, (byte) 5, (byte) 2, (byte) 0);
-        this.groundUnits[3] = new GroundUnit((byte) 7, 8 * this.map.tileWidth * 10000, 0 * this.map.tileHeight * 10000 - 10000, this.map.mapCols * this.map.tileWidth * 10000, this.map.mapRows * this.map.tileHeight * 10000 + 10000, this.gameData.groundUnitsAnim2, (byte) 1, this, 90, (byte) 5, (byte) 2, (byte) 0);
-        this.groundUnits[4] = new GroundUnit((byte) 7, 8 * this.map.tileWidth * 10000, 0 * this.map.tileHeight * 10000 - 10000, this.map.mapCols * this.map.tileWidth * 10000, this.map.mapRows * this.map.tileHeight * 10000 + 10000, this.gameData.groundUnitsAnim2, (byte) 1, this, 90, (byte) 5, (byte) 2, (byte) 0);
+        this.groundUnits[0] = new GroundUnit((byte) 8, 8 * this.map.tileWidth * 10000, 0 * this.map.tileHeight * 10000 - 10000, this.map.mapCols * this.map.tileWidth * 10000, this.map.mapRows * this.map.tileHeight * 10000 + 10000, this.gameData.tankAnim, (byte) 1, this, 90, (byte) 0, (byte) 2, (byte) 0);
+        this.groundUnits[1] = new GroundUnit((byte) 7, 8 * this.map.tileWidth * 10000, 0 * this.map.tileHeight * 10000 - 10000, this.map.mapCols * this.map.tileWidth * 10000, this.map.mapRows * this.map.tileHeight * 10000 + 10000, this.gameData.tankAnim, (byte) 1, this, 90, (byte) 5, (byte) 2, (byte) 0);
+        this.groundUnits[2] = new GroundUnit((byte) 8, 8 * this.map.tileWidth * 10000, 0 * this.map.tileHeight * 10000 - 10000, this.map.mapCols * this.map.tileWidth * 10000, this.map.mapRows * this.map.tileHeight * 10000 + 10000, this.gameData.tankAnim, (byte) 1, this, 90, (byte) 5, (byte) 2, (byte) 0);
+        this.groundUnits[3] = new GroundUnit((byte) 7, 8 * this.map.tileWidth * 10000, 0 * this.map.tileHeight * 10000 - 10000, this.map.mapCols * this.map.tileWidth * 10000, this.map.mapRows * this.map.tileHeight * 10000 + 10000, this.gameData.tankAnim, (byte) 1, this, 90, (byte) 5, (byte) 2, (byte) 0);
+        this.groundUnits[4] = new GroundUnit((byte) 7, 8 * this.map.tileWidth * 10000, 0 * this.map.tileHeight * 10000 - 10000, this.map.mapCols * this.map.tileWidth * 10000, this.map.mapRows * this.map.tileHeight * 10000 + 10000, this.gameData.tankAnim, (byte) 1, this, 90, (byte) 5, (byte) 2, (byte) 0);
         this.phaseCount = 0;
         this.kills = 0;
         unitCount = 4;
@@ -2417,8 +2416,8 @@ public final class GameCanvas extends Canvas {
         this.map.setViewport(17, startRow);
         this.mapWidth = (short) (this.map.mapCols * this.map.tileWidth);
         this.mapHeight = (short) (this.map.mapRows * this.map.tileHeight);
-        this.gameData.waterOffsetX = Math.abs(this.random.nextInt() % this.map.mapCols * this.map.tileWidth);
-        this.gameData.waterOffsetY = Math.abs(this.random.nextInt() % this.map.mapRows * this.map.tileHeight);
+        this.gameData.smokeX = Math.abs(this.random.nextInt() % this.map.mapCols * this.map.tileWidth);
+        this.gameData.smokeY = Math.abs(this.random.nextInt() % this.map.mapRows * this.map.tileHeight);
         byte xMax = (byte) (this.map.mapCols - 5);
         byte xPos = (byte) this.map.mapCols;
         byte[][] defs = {
@@ -2458,7 +2457,7 @@ public final class GameCanvas extends Canvas {
         this.map.update();
         this.gameData.loadAsset(41);
         this.gameData.loadAsset(45);
-        this.gameData.spareImage = this.gameData.flagImage;
+        this.gameData.messageImage = this.gameData.flagImage;
         unitCount = 6;
         this.gameData.planeCount = unitCount;
         this.enemies = new Aircraft[unitCount];
@@ -2512,10 +2511,10 @@ public final class GameCanvas extends Canvas {
         this.setZones(defs);
         this.mapWidth = (short) (this.map.mapCols * this.map.tileWidth);
         this.mapHeight = (short) (this.map.mapRows * this.map.tileHeight);
-        this.gameData.waterOffsetX = Math.abs(this.random.nextInt() % this.map.mapCols * this.map.tileWidth);
-        this.gameData.waterOffsetY = Math.abs(this.random.nextInt() % this.map.mapRows * this.map.tileHeight);
+        this.gameData.smokeX = Math.abs(this.random.nextInt() % this.map.mapCols * this.map.tileWidth);
+        this.gameData.smokeY = Math.abs(this.random.nextInt() % this.map.mapRows * this.map.tileHeight);
         this.reset();
-        this.gameData.screenKind = 22;
+        this.gameData.frameLimit = 22;
         this.gameData.loadAsset(49);
         this.gameData.loadAsset(50);
         this.gameData.loadAsset(30);
@@ -2523,7 +2522,7 @@ public final class GameCanvas extends Canvas {
         this.gameData.loadAsset(41);
         this.gameData.loadAsset(62);
         this.gameData.loadAsset(45);
-        this.gameData.spareImage = this.gameData.flagImage;
+        this.gameData.messageImage = this.gameData.flagImage;
         this.player = new Aircraft((byte) 10, this.map.originX + 1600000, this.map.originY + 2400000 + 10000, this.gameData.p40Anim, (byte) 4, this, 270, (byte) 0);
         unitCount = 4;
         this.mapIndex = 4;
@@ -2564,8 +2563,8 @@ public final class GameCanvas extends Canvas {
         this.phaseCount = 0;
         this.mapWidth = (short) (this.map.mapCols * this.map.tileWidth);
         this.mapHeight = (short) (this.map.mapRows * this.map.tileHeight);
-        this.gameData.waterOffsetX = Math.abs(this.random.nextInt() % this.map.mapCols * this.map.tileWidth);
-        this.gameData.waterOffsetY = Math.abs(this.random.nextInt() % this.map.mapRows * this.map.tileHeight);
+        this.gameData.smokeX = Math.abs(this.random.nextInt() % this.map.mapCols * this.map.tileWidth);
+        this.gameData.smokeY = Math.abs(this.random.nextInt() % this.map.mapRows * this.map.tileHeight);
         byte[][] defs = {
             { 3, 13, 0, 5 },
             { 18, 24, 0, 10 }
@@ -2595,7 +2594,7 @@ public final class GameCanvas extends Canvas {
         this.gameData.loadAsset(57);
         this.gameData.loadAsset(62);
         this.gameData.loadAsset(45);
-        this.gameData.spareImage = this.gameData.flagImage;
+        this.gameData.messageImage = this.gameData.flagImage;
         this.gameData.loadAsset(30);
         this.map.update();
         this.gameData.loadAsset(41);
@@ -2678,8 +2677,8 @@ public final class GameCanvas extends Canvas {
         this.setZones(defs);
         this.mapWidth = (short) (this.map.mapCols * this.map.tileWidth);
         this.mapHeight = (short) (this.map.mapRows * this.map.tileHeight);
-        this.gameData.waterOffsetX = Math.abs(this.random.nextInt() % this.map.mapCols * this.map.tileWidth);
-        this.gameData.waterOffsetY = Math.abs(this.random.nextInt() % this.map.mapRows * this.map.tileHeight);
+        this.gameData.smokeX = Math.abs(this.random.nextInt() % this.map.mapCols * this.map.tileWidth);
+        this.gameData.smokeY = Math.abs(this.random.nextInt() % this.map.mapRows * this.map.tileHeight);
         this.reset();
         this.gameData.loadAsset(49);
         this.gameData.loadAsset(50);
@@ -2690,7 +2689,7 @@ public final class GameCanvas extends Canvas {
         this.gameData.loadAsset(41);
         this.gameData.loadAsset(62);
         this.gameData.loadAsset(45);
-        this.gameData.spareImage = this.gameData.flagImage;
+        this.gameData.messageImage = this.gameData.flagImage;
         this.player = new Aircraft((byte) 5, this.map.originX + 1600000, this.map.originY + 2400000 + 10000, this.gameData.zeroAnim, (byte) 4, this, 270, (byte) 0);
         unitCount = 4;
         this.gameData.planeCount = unitCount;
@@ -2729,8 +2728,8 @@ public final class GameCanvas extends Canvas {
         this.phaseCount = 0;
         this.mapWidth = (short) (this.map.mapCols * this.map.tileWidth);
         this.mapHeight = (short) (this.map.mapRows * this.map.tileHeight);
-        this.gameData.waterOffsetX = Math.abs(this.random.nextInt() % this.map.mapCols * this.map.tileWidth);
-        this.gameData.waterOffsetY = Math.abs(this.random.nextInt() % this.map.mapRows * this.map.tileHeight);
+        this.gameData.smokeX = Math.abs(this.random.nextInt() % this.map.mapCols * this.map.tileWidth);
+        this.gameData.smokeY = Math.abs(this.random.nextInt() % this.map.mapRows * this.map.tileHeight);
         byte[][] defs = {
             { 6, 25, 0, 7 }
         };
@@ -2776,7 +2775,7 @@ public final class GameCanvas extends Canvas {
         this.gameData.loadAsset(12);
         this.gameData.loadAsset(62);
         this.gameData.loadAsset(45);
-        this.gameData.spareImage = this.gameData.flagImage;
+        this.gameData.messageImage = this.gameData.flagImage;
         this.gameData.loadAsset(30);
         this.map.update();
         this.gameData.loadAsset(41);
@@ -2791,12 +2790,12 @@ public final class GameCanvas extends Canvas {
         this.gameData.groundCount = this.groundCount;
         this.groundUnits = new GroundUnit[this.groundCount];
 
-        this.groundUnits[0] = new GroundUnit((byte) 5, 20 * this.map.tileWidth * 10000, row1 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, 7 * this.map.tileHeight * 10000, this.gameData.zeppelinImage, (byte) 1, this, 270, (byte) 0, (byte) 2, (byte) 60);
-        this.groundUnits[1] = new GroundUnit((byte) 5, 15 * this.map.tileWidth * 10000, row2 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, 7 * this.map.tileHeight * 10000, this.gameData.zeppelinImage, (byte) 1, this, 270, (byte) 5, (byte) 2, (byte) 60);
-        this.groundUnits[2] = new GroundUnit((byte) 6, 25 * this.map.tileWidth * 10000, row3 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, 7 * this.map.tileHeight * 10000, this.gameData.zeppelinImage, (byte) 1, this, 270, (byte) 5, (byte) 2, (byte) 60);
-        this.groundUnits[3] = new GroundUnit((byte) 6, 13 * this.map.tileWidth * 10000, row4 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, 7 * this.map.tileHeight * 10000, this.gameData.zeppelinImage, (byte) 1, this, 270, (byte) 5, (byte) 2, (byte) 60);
-        this.groundUnits[4] = new GroundUnit((byte) 6, 23 * this.map.tileWidth * 10000, row5 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, 7 * this.map.tileHeight * 10000, this.gameData.zeppelinImage, (byte) 1, this, 270, (byte) 5, (byte) 2, (byte) 60);
-        this.groundUnits[5] = new GroundUnit((byte) 6, 17 * this.map.tileWidth * 10000, row6 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, 7 * this.map.tileHeight * 10000, this.gameData.zeppelinImage, (byte) 1, this, 270, (byte) 5, (byte) 2, (byte) 60);
+        this.groundUnits[0] = new GroundUnit((byte) 5, 20 * this.map.tileWidth * 10000, row1 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, 7 * this.map.tileHeight * 10000, this.gameData.boatImage, (byte) 1, this, 270, (byte) 0, (byte) 2, (byte) 60);
+        this.groundUnits[1] = new GroundUnit((byte) 5, 15 * this.map.tileWidth * 10000, row2 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, 7 * this.map.tileHeight * 10000, this.gameData.boatImage, (byte) 1, this, 270, (byte) 5, (byte) 2, (byte) 60);
+        this.groundUnits[2] = new GroundUnit((byte) 6, 25 * this.map.tileWidth * 10000, row3 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, 7 * this.map.tileHeight * 10000, this.gameData.boatImage, (byte) 1, this, 270, (byte) 5, (byte) 2, (byte) 60);
+        this.groundUnits[3] = new GroundUnit((byte) 6, 13 * this.map.tileWidth * 10000, row4 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, 7 * this.map.tileHeight * 10000, this.gameData.boatImage, (byte) 1, this, 270, (byte) 5, (byte) 2, (byte) 60);
+        this.groundUnits[4] = new GroundUnit((byte) 6, 23 * this.map.tileWidth * 10000, row5 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, 7 * this.map.tileHeight * 10000, this.gameData.boatImage, (byte) 1, this, 270, (byte) 5, (byte) 2, (byte) 60);
+        this.groundUnits[5] = new GroundUnit((byte) 6, 17 * this.map.tileWidth * 10000, row6 * this.map.tileHeight * 10000 + 10000, this.map.mapCols * this.map.tileWidth * 10000, 7 * this.map.tileHeight * 10000, this.gameData.boatImage, (byte) 1, this, 270, (byte) 5, (byte) 2, (byte) 60);
         this.phaseCount = 0;
         this.kills = 0;
         this.skipLoad = false;
@@ -2843,8 +2842,8 @@ public final class GameCanvas extends Canvas {
         this.phaseCount = 0;
         this.mapWidth = (short) (this.map.mapCols * this.map.tileWidth);
         this.mapHeight = (short) (this.map.mapRows * this.map.tileHeight);
-        this.gameData.waterOffsetX = Math.abs(this.random.nextInt() % this.map.mapCols * this.map.tileWidth);
-        this.gameData.waterOffsetY = Math.abs(this.random.nextInt() % this.map.mapRows * this.map.tileHeight);
+        this.gameData.smokeX = Math.abs(this.random.nextInt() % this.map.mapCols * this.map.tileWidth);
+        this.gameData.smokeY = Math.abs(this.random.nextInt() % this.map.mapRows * this.map.tileHeight);
         byte[][] defs = {
             { 3, 23, 25, 31 },
             { 3, 23, 35, 39 }
@@ -2866,14 +2865,14 @@ public final class GameCanvas extends Canvas {
             this.zoneTriggered[i] = false;
         }
         this.reset();
-        this.gameData.screenKind = 22;
+        this.gameData.frameLimit = 22;
         this.gameData.loadAsset(48);
         this.gameData.loadAsset(47);
         this.gameData.loadAsset(52);
         this.gameData.loadAsset(57);
         this.gameData.loadAsset(62);
         this.gameData.loadAsset(45);
-        this.gameData.spareImage = this.gameData.flagImage;
+        this.gameData.messageImage = this.gameData.flagImage;
         this.gameData.loadAsset(30);
         this.map.update();
         this.gameData.loadAsset(41);
@@ -3191,8 +3190,8 @@ public final class GameCanvas extends Canvas {
                         gameData.loadAsset(20);
                         gameData.loadAsset(19);
                         gameData.loadAsset(22);
-                        gameData.textX = 242;
-                        gameData.textWidth = gameData.diaryFont.wrapLines(gameData.helpText1.toCharArray(), 213).length * (gameData.lineHeight + gameData.diaryFont.lineHeight);
+                        gameData.textY = 242;
+                        gameData.textHeight = gameData.diaryFont.wrapLines(gameData.helpText1.toCharArray(), 213).length * (gameData.lineHeight + gameData.diaryFont.lineHeight);
                         state = 10;
                         menuTimeout = currentTime + 2000L;
                     }
@@ -3512,7 +3511,7 @@ public final class GameCanvas extends Canvas {
                 }
                 gameData.drawHud(graphics);
                 if (state == 16 || state == 24) {
-                    gameData.drawMessage(graphics, gameData.spareImage, message);
+                    gameData.drawMessage(graphics, gameData.messageImage, message);
                 }
                 if (state == 27) {
                     gameData.drawScore(graphics);
@@ -3591,7 +3590,7 @@ public final class GameCanvas extends Canvas {
                     gameData.drawGroundFlak(graphics, zone2TargetX, zone2TargetY, zone2Rects, zone2Active, zone2Start, map.originX, map.originY, currentTime);
                 }
                 gameData.drawHud(graphics);
-                gameData.drawPauseMenu(graphics, panelY);
+                gameData.drawPauseMenu(graphics, popupHeight);
                 break;
             case 29:
                 map.draw(graphics, player.state);
@@ -3789,8 +3788,8 @@ public final class GameCanvas extends Canvas {
                                     gameData.loadAsset(20);
                                     gameData.loadAsset(19);
                                     gameData.loadAsset(22);
-                                    gameData.textX = 242;
-                                    gameData.textWidth = gameData.diaryFont.wrapLines(gameData.helpText2.toCharArray(), 213).length * (gameData.lineHeight + gameData.diaryFont.lineHeight);
+                                    gameData.textY = 242;
+                                    gameData.textHeight = gameData.diaryFont.wrapLines(gameData.helpText2.toCharArray(), 213).length * (gameData.lineHeight + gameData.diaryFont.lineHeight);
                                     state = 35;
                                     continue;
                                 }
@@ -3922,7 +3921,7 @@ public final class GameCanvas extends Canvas {
             player.collidable = false;
             pauseStart = System.currentTimeMillis();
             state = 28;
-            panelY = (gameData.menuItems.length + 1) * gameData.ateamLineHeight + (gameData.menuItems.length + 1) * 7;
+            popupHeight = (gameData.menuItems.length + 1) * gameData.ateamLineHeight + (gameData.menuItems.length + 1) * 7;
         }
         if (musicEnabled && (pendingSoundId == gameData.menuSoundId || pendingSoundId == gameData.percussionSoundId || pendingSoundId == gameData.loseSoundId || pendingSoundId == gameData.winSoundId || pendingSoundId == gameData.writeSoundId) && gameData.soundPlayer.isPlaying(pendingSoundId)) {
             gameData.soundPlayer.stop(pendingSoundId);

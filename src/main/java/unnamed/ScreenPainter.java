@@ -24,7 +24,7 @@ public final class ScreenPainter {
     public Image b17Image;           // B17 图片
     public Image airshipImage;       // 飞艇图片
     public Image smallAirshipImage;  // 小飞艇图片
-    public Image zeppelinImage;          // 艇图片
+    public Image boatImage;          // 艇图片
     public Image c47Image;           // C47 图片
     public Image bomberShadowImage;  // 轰炸机阴影图片
     public byte borderSize;          // 对话框边框宽度
@@ -32,7 +32,7 @@ public final class ScreenPainter {
     public Image menuImage;          // 主菜单背景图   
     public Image flagImage;          // 国旗图片
     public Image aceImage;           // 王牌图片
-    public Image spareImage;         // 备用图片
+    public Image messageImage;         // 消息旁的头像图片
     public Image menuBackImage;      // 菜单面板图
     public byte padding;           // 图片与文字的水平间隔
     private Animation shotAnim;      // 飞机子弹动画
@@ -46,7 +46,7 @@ public final class ScreenPainter {
     public Animation bombAnim;       // 炸弹动画
     public Animation explosionAnim;  // 爆炸动画
     public Animation flakAnim;       // 高射炮弹爆炸动画
-    public Animation groundUnitsAnim2;       // 坦克动画
+    public Animation tankAnim;       // 坦克动画
     public Animation bf109Anim;      // bf109动画
     public Animation spitfireAnim;   // 喷火式动画 
     public Animation p40Anim;        // p40动画
@@ -116,17 +116,17 @@ public final class ScreenPainter {
      * loading sequence can therefore set the cap to the number of steps and read frameCounter as
      * progress.
      */
-    public int screenKind; // 帧数限制
+    public int frameLimit; // 帧数限制
     public byte footprintWidth; // 脚印图片宽度
     public byte footprintHeight; // 脚印图片高度
     public byte menuBackY; // 菜单底部图片显示高度
     public int bottomMargin; // 文字与底部\右部边框间距
     public String introText1, visibleText1;
     public String introText2, visibleText2;
-    public int textX;
+    public int textY;
     public String helpText1, helpText2;
-    public int textWidth;
-    public int waterOffsetX, waterOffsetY; // 烟动画位置
+    public int textHeight;
+    public int smokeX, smokeY; // 烟动画位置
     /*------------------ 变量声明------------------*/
 
     /*------------------ 初始化函数------------------*/
@@ -142,7 +142,7 @@ public final class ScreenPainter {
         b17Image = null;
         airshipImage = null;
         smallAirshipImage = null;
-        zeppelinImage = null;
+        boatImage = null;
         c47Image = null;
         bomberShadowImage = null;
         borderSize = 12;
@@ -150,7 +150,7 @@ public final class ScreenPainter {
         menuImage = null;
         flagImage = null;
         aceImage = null;
-        spareImage = null;
+        messageImage = null;
         menuBackImage = null;
         padding = 0;
         shotAnim = null;
@@ -164,7 +164,7 @@ public final class ScreenPainter {
         bombAnim = null;
         explosionAnim = null;
         flakAnim = null;
-        groundUnitsAnim2 = null;
+        tankAnim = null;
         listY = 0;
         panelHeight = 0;
         panelWidth = 0;
@@ -200,7 +200,7 @@ public final class ScreenPainter {
         blinkOffTime = 0L;
         blinkOnTime = 0L;
         frameCounter = 0;
-        screenKind = 0;
+        frameLimit = 0;
         footprintWidth = 0;
         footprintHeight = 0;
         menuBackY = 0;
@@ -266,7 +266,7 @@ public final class ScreenPainter {
 
             case 10:
                 // lineHeight is copied from the font right after creation. Code that changes
-                // font.lineHeight later, as drawAboutScreen does, does not change lineHeight.
+                // font.lineHeight later, as drawCredits does, does not change lineHeight.
                 font = new BitmapFont(resources.openStream("1942.ssf"), new int[][]{{12823166}, {16758016}});
                 lineHeight = font.lineSpacing;
                 font.textWidth("W".toCharArray());
@@ -275,7 +275,7 @@ public final class ScreenPainter {
                 break;
 
             case 12:
-                zeppelinImage = ResourceLoader.loadImage("lancha.png");
+                boatImage = ResourceLoader.loadImage("lancha.png");
                 break;
 
             case 13:
@@ -576,8 +576,8 @@ public final class ScreenPainter {
                 break;
 
             case 63:
-                groundUnitsAnim2 = new Animation(resources.openStream("tank.lqa"));
-                tankWidth = groundUnitsAnim2.frameWidth(0);
+                tankAnim = new Animation(resources.openStream("tank.lqa"));
+                tankWidth = tankAnim.frameWidth(0);
                 break;
 
             case 64:
@@ -595,8 +595,8 @@ public final class ScreenPainter {
             default:
                 break;
         }
-        // Counts this load as one step of progress; the count stops at screenKind.
-        if (frameCounter < screenKind) {
+        // Counts this load as one step of progress; the count stops at frameLimit.
+        if (frameCounter < frameLimit) {
             frameCounter++;
         }
         // Clears input after every load so key presses made during loading are not replayed
@@ -661,14 +661,14 @@ public final class ScreenPainter {
                 break;
 
             case 2: // 标题与菜单列表界面
-                drawSplashPage(graphics);
+                drawMenuPage(graphics);
                 break;
 
             default:
                 break;
         }
         // This footer is drawn on every screen type, including unknown ones, so font and texts
-        // must be loaded before drawScreen is called.
+        // must be loaded before drawBriefing is called.
         font.drawText(graphics, texts[169].toCharArray(), font.spaceWidth * 3, 240 - lineHeight - bottomMargin, 20);
     }
 
@@ -763,7 +763,7 @@ public final class ScreenPainter {
     }
 
     // 绘制标题与菜单列表
-    private void drawSplashPage(Graphics graphics) {
+    private void drawMenuPage(Graphics graphics) {
         resetClip(graphics);
         font.applyStyle(graphics, 5);
         font.drawText(graphics, texts[2].toCharArray(), 160, lineHeight, 3);
@@ -955,11 +955,10 @@ public final class ScreenPainter {
     }
 
     /**
-     * Despite their names, width and height are the box's x and y, alignment is its width and
-     * lineHeight its height. The returned scroll offset is written back to canvas.menuScroll so the next frame continues from
+     * The returned scroll offset is written back to canvas.menuScroll so the next frame continues from
      * it.
      */
-    private void drawTextBox(Graphics graphics, Image background, char[] text, int width, int height, int alignment, int menuScroll, int lineHeight, BitmapFont diaryFontData, boolean
+    private void drawTextBox(Graphics graphics, Image background, char[] text, int x, int y, int width, int menuScroll, int height, BitmapFont textFont, boolean
             isWrapped) {
         if (background != null) {
             resetClip(graphics);
@@ -969,11 +968,11 @@ public final class ScreenPainter {
         resetClip(graphics);
         // An empty text draws nothing and leaves canvas.menuScroll unchanged.
         if (text.length > 0) {
-            canvas.menuScroll = diaryFontData.drawScrollText(graphics, text, width, height, alignment, lineHeight, 20, menuScroll, 8, 16047120, isWrapped);
+            canvas.menuScroll = textFont.drawScrollText(graphics, text, x, y, width, height, 20, menuScroll, 8, 16047120, isWrapped);
         }
     }
 
-    private void drawTextBoxColor(Graphics graphics, Image background, char[] text, int width, int height, int alignment, int menuScroll, int lineHeight, BitmapFont diaryFontData, int color,
+    private void drawTextBoxColor(Graphics graphics, Image background, char[] text, int x, int y, int width, int menuScroll, int height, BitmapFont textFont, int color,
             boolean isWrapped) {
         if (background != null) {
             resetClip(graphics);
@@ -982,7 +981,7 @@ public final class ScreenPainter {
         }
         resetClip(graphics);
         if (text.length > 0) {
-            canvas.menuScroll = diaryFontData.drawScrollText(graphics, text, width, height, alignment, lineHeight, 20, menuScroll, 8, color, isWrapped);
+            canvas.menuScroll = textFont.drawScrollText(graphics, text, x, y, width, height, 20, menuScroll, 8, color, isWrapped);
         }
     }
 
@@ -1091,13 +1090,13 @@ public final class ScreenPainter {
         resetClip(graphics);
 
         // State 10 shows the first help page and any other state the second. Both are clipped to y
-        // < 205 so scrolling text never covers the skip hint; textX is used as the y position.
+        // < 205 so scrolling text never covers the skip hint.
         if (canvas.state == 10) {
             graphics.setClip(0, 0, 320, 205);
-            diaryFont.drawWrapped(graphics, helpText1.toCharArray(), 53, textX, 213, textWidth, 20);
+            diaryFont.drawWrapped(graphics, helpText1.toCharArray(), 53, textY, 213, textHeight, 20);
         } else {
             graphics.setClip(0, 0, 320, 205);
-            diaryFont.drawWrapped(graphics, helpText2.toCharArray(), 53, textX, 213, textWidth, 20);
+            diaryFont.drawWrapped(graphics, helpText2.toCharArray(), 53, textY, 213, textHeight, 20);
         }
         
         resetClip(graphics);
@@ -1220,7 +1219,7 @@ public final class ScreenPainter {
 
     public final void drawQuitConfirm(Graphics graphics) {
         resetClip(graphics);
-        drawScrollBorder(graphics, 25, (240 - canvas.panelY) / 2, 270, canvas.panelY, false, popupImage);
+        drawScrollBorder(graphics, 25, (240 - canvas.popupHeight) / 2, 270, canvas.popupHeight, false, popupImage);
         ateamFont.applyStyle(graphics, 4);
 
         resetClip(graphics);
@@ -1229,21 +1228,21 @@ public final class ScreenPainter {
 
         resetClip(graphics);
         ateamFont.applyStyle(graphics, 0);
-        ateamFont.drawText(graphics, texts[21].toCharArray(), 285, (240 - canvas.panelY) / 2 + canvas.panelY - lineHeight - bottomMargin, 40);
-        ateamFont.drawText(graphics, texts[20].toCharArray(), 35, (240 - canvas.panelY) / 2 + canvas.panelY - lineHeight - bottomMargin, 36);
+        ateamFont.drawText(graphics, texts[21].toCharArray(), 285, (240 - canvas.popupHeight) / 2 + canvas.popupHeight - lineHeight - bottomMargin, 40);
+        ateamFont.drawText(graphics, texts[20].toCharArray(), 35, (240 - canvas.popupHeight) / 2 + canvas.popupHeight - lineHeight - bottomMargin, 36);
         ateamFont.applyStyle(graphics, 1);
     }
 
     public final void drawPauseHelp(Graphics graphics) {
         resetClip(graphics);
-        drawScrollBorder(graphics, 25, (240 - canvas.panelY) / 2, 270, canvas.panelY, false, popupImage);
+        drawScrollBorder(graphics, 25, (240 - canvas.popupHeight) / 2, 270, canvas.popupHeight, false, popupImage);
         ateamFont.applyStyle(graphics, 4);
 
-        drawTextBox(graphics, null, texts[18].toCharArray(), 35, (240 - canvas.panelY) / 2 + 15, 250, canvas.menuScroll, canvas.panelY - 40, ateamFont, true);
+        drawTextBox(graphics, null, texts[18].toCharArray(), 35, (240 - canvas.popupHeight) / 2 + 15, 250, canvas.menuScroll, canvas.popupHeight - 40, ateamFont, true);
 
         resetClip(graphics);
         ateamFont.applyStyle(graphics, 0);
-        ateamFont.drawText(graphics, texts[30].toCharArray(), 285, (240 - canvas.panelY) / 2 + canvas.panelY - lineHeight - bottomMargin, 40);
+        ateamFont.drawText(graphics, texts[30].toCharArray(), 285, (240 - canvas.popupHeight) / 2 + canvas.popupHeight - lineHeight - bottomMargin, 40);
         ateamFont.applyStyle(graphics, 1);
     }
 
@@ -1254,7 +1253,7 @@ public final class ScreenPainter {
         font.applyStyle(graphics, 2);
         String text = texts[15];
         // Cycles one, two and three dots as frameCounter advances during loading. Once
-        // frameCounter reaches screenKind, the dots stop changing.
+        // frameCounter reaches frameLimit, the dots stop changing.
         if (this.frameCounter % 3 == 0) {
             font.drawText(graphics, new StringBuffer().append(". ").append(text).append(" .").toString().toCharArray(), 160, 120, 3);
         } else if (this.frameCounter % 3 == 1) {
@@ -1513,7 +1512,7 @@ public final class ScreenPainter {
 
             case 45:
                 flagImage = null;
-                spareImage = null;
+                messageImage = null;
                 break;
 
             case 46:
@@ -1580,7 +1579,7 @@ public final class ScreenPainter {
                 break;
 
             case 63:
-                groundUnitsAnim2 = null;
+                tankAnim = null;
                 break;
 
             case 64:
@@ -1596,7 +1595,7 @@ public final class ScreenPainter {
         // the next load. Then a frame is forced synchronously, which keeps the loading screen
         // updating between steps.
         System.gc();
-        if (frameCounter < screenKind) {
+        if (frameCounter < frameLimit) {
             frameCounter++;
         }
         canvas.repaint();
@@ -2161,17 +2160,17 @@ public final class ScreenPainter {
     private void drawSmoke(Graphics g) {
         // The smoke moves one pixel up and left per frame and wraps to the far edge of the map, so
         // its speed depends on the frame rate.
-        int x = waterOffsetX - canvas.map.originX / 10000;
-        int y = waterOffsetY - canvas.map.originY / 10000;
+        int x = smokeX - canvas.map.originX / 10000;
+        int y = smokeY - canvas.map.originY / 10000;
         smokeAnim.draw(g, 0, canvas.currentTime, x, y, true, 0);
-        waterOffsetX--;
-        if (waterOffsetX < 0) {
-            waterOffsetX = canvas.map.mapCols * canvas.map.tileWidth;
+        smokeX--;
+        if (smokeX < 0) {
+            smokeX = canvas.map.mapCols * canvas.map.tileWidth;
         }
 
-        waterOffsetY--;
-        if (waterOffsetY < 0) {
-            waterOffsetY = canvas.map.mapRows * canvas.map.tileHeight;
+        smokeY--;
+        if (smokeY < 0) {
+            smokeY = canvas.map.mapRows * canvas.map.tileHeight;
         }
 
     }

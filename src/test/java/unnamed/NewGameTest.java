@@ -52,9 +52,9 @@ public class NewGameTest {
         press(RIGHT_SOFT);
         assertEquals(10, game.state);
         assertEquals(0, game.level);
-        int y = game.gameData.textX;
+        int y = game.gameData.textY;
         Thread.sleep(300);
-        assertTrue(game.gameData.textX < y);
+        assertTrue(game.gameData.textY < y);
     }
 
     private void waitText(String text) throws InterruptedException {
