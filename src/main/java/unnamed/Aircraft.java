@@ -19,17 +19,17 @@ public final class Aircraft extends Unit {
     public int anchorX;
     public int anchorY;
     /** Hits the plane can still take. */
-    public byte bombCount = 6;
+    public byte health = 6;
     public byte phase;
     public byte subPhase;
     public boolean ready;
-    public boolean bombReady;
+    public boolean crashSoundPending;
     public boolean collidable = true;
     public boolean controlsEnabled = true;
-    public boolean dropping;
+    public boolean crippled;
     public boolean fireRequested;
     /** True while the plane shows a fresh hit. */
-    public boolean shooting;
+    public boolean hit;
     public boolean smoking;
     public boolean invulnerable;
     public boolean steerLeft;
@@ -127,8 +127,8 @@ public final class Aircraft extends Unit {
     public void tick(long time) {
         exploded = false;
         invulnerable = time < hitEnd;
-        if (shooting && time > hitEnd) {
-            shooting = false;
+        if (hit && time > hitEnd) {
+            hit = false;
         }
         moveBullets(time);
         if (state == 1 && (isPlayer() ? ready && phase == 4 : time > fallEnd)) {
@@ -153,14 +153,14 @@ public final class Aircraft extends Unit {
         hitStart = time;
         hitEnd = time + 300L;
         flashEnd = time + 300L;
-        shooting = true;
-        bombCount--;
-        smoking = bombCount <= 3;
+        hit = true;
+        health--;
+        smoking = health <= 3;
         if (isPlayer()) {
             canvas.vibrate();
-            if (bombCount == 1) {
-                dropping = true;
-                bombReady = true;
+            if (health == 1) {
+                crippled = true;
+                crashSoundPending = true;
             }
         }
         applyDamage();
@@ -168,7 +168,7 @@ public final class Aircraft extends Unit {
 
     /** Sends the plane down once it has no hits left. */
     public void applyDamage() {
-        if (bombCount <= 0 && state == 0) {
+        if (health <= 0 && state == 0) {
             state = 1;
             smoking = true;
             fallEnd = canvas.currentTime + 1500L;

@@ -223,16 +223,16 @@ public final class GameCanvas extends Canvas {
             if (this.player.fireRequested && this.gameData.isSoundFinished()) {
                 this.gameData.soundPlayer.play(this.gameData.fireSoundId);
             }
-            if (this.player.shooting) {
-                if (!this.player.dropping && this.gameData.isSoundFinished()) {
+            if (this.player.hit) {
+                if (!this.player.crippled && this.gameData.isSoundFinished()) {
                     this.gameData.soundPlayer.play(this.gameData.bombSoundId);
                 } else {
-                    this.player.shooting = false;
+                    this.player.hit = false;
                 }
             }
-            if (this.player.bombReady && this.gameData.isSoundFinished()) {
+            if (this.player.crashSoundPending && this.gameData.isSoundFinished()) {
                 this.gameData.soundPlayer.play(this.gameData.crashSoundId);
-                this.player.bombReady = false;
+                this.player.crashSoundPending = false;
             }
             if (this.launchPending && this.gameData.isSoundFinished()) {
                 if (this.map.getPhase(this.currentTime) == 1) {
@@ -311,16 +311,16 @@ public final class GameCanvas extends Canvas {
             if (this.player.fireRequested && this.gameData.isSoundFinished()) {
                 this.gameData.soundPlayer.play(this.gameData.fireSoundId);
             }
-            if (this.player.shooting) {
-                if (!this.player.dropping && this.gameData.isSoundFinished()) {
+            if (this.player.hit) {
+                if (!this.player.crippled && this.gameData.isSoundFinished()) {
                     this.gameData.soundPlayer.play(this.gameData.bombSoundId);
                 } else {
-                    this.player.shooting = false;
+                    this.player.hit = false;
                 }
             }
-            if (this.player.bombReady && this.gameData.isSoundFinished()) {
+            if (this.player.crashSoundPending && this.gameData.isSoundFinished()) {
                 this.gameData.soundPlayer.play(this.gameData.crashSoundId);
-                this.player.bombReady = false;
+                this.player.crashSoundPending = false;
             }
             if (this.launchPending && this.gameData.isSoundFinished()) {
                 if (this.map.getPhase(this.currentTime) == 1) {
@@ -662,11 +662,11 @@ public final class GameCanvas extends Canvas {
             warnedLowFuel = true;
         }
 
-        if (mission != 0 && this.player.bombCount == 3 && !warnedSpecial && mission != 8) {
+        if (mission != 0 && this.player.health == 3 && !warnedSpecial && mission != 8) {
             showMessage(this.gameData.texts[129], 16);
             warnedSpecial = true;
         }
-        if (mission == 8 && this.player.bombCount == 3 && !warnedSpecial) {
+        if (mission == 8 && this.player.health == 3 && !warnedSpecial) {
             showMessage(this.gameData.texts[114], 16);
             warnedSpecial = true;
         }
@@ -2923,15 +2923,15 @@ public final class GameCanvas extends Canvas {
             player.hitEnd = currentTime + 800L;
             player.hitStart = currentTime;
             player.flashEnd = currentTime + 500L;
-            player.shooting = true;
+            player.hit = true;
             player.smoking = true;
-            if (player.bombCount > 0) {
-                player.bombCount--;
-                if (player.bombCount == 1) {
+            if (player.health > 0) {
+                player.health--;
+                if (player.health == 1) {
                     Math.abs(random.nextInt() % (320 - maxOffsetX));
                     Math.abs(random.nextInt() % (240 - maxOffsetY));
-                    player.dropping = true;
-                    player.bombReady = true;
+                    player.crippled = true;
+                    player.crashSoundPending = true;
                 }
             }
             player.applyDamage();
@@ -3496,8 +3496,8 @@ public final class GameCanvas extends Canvas {
             case 24:
             case 27:
                 if (state != 16 && state != 24 && state != 27) {
-                    map.hitFlash = player.shooting;
-                    map.damageLevel = 6 - player.bombCount;
+                    map.hitFlash = player.hit;
+                    map.damageLevel = 6 - player.health;
                 } else {
                     map.hitFlash = false;
                 }

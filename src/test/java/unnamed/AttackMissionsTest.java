@@ -45,7 +45,7 @@ public class AttackMissionsTest {
         game = flyMission(3);
         long end = System.currentTimeMillis() + 120000;
         while (game.state != 24 && System.currentTimeMillis() < end) {
-            game.player.bombCount = 100;
+            game.player.health = 100;
             if (game.state == 16) {
                 dismiss();
             }

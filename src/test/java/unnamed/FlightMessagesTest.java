@@ -26,7 +26,7 @@ public class FlightMessagesTest {
         assertTrue(game.missionDeadline - deadline >= 1500);
         assertTrue(game.pausedTotal - paused >= 1500);
 
-        game.player.bombCount = 3;
+        game.player.health = 3;
         waitState(16, 1000);
         assertEquals(texts[129], game.message);
         dismiss();

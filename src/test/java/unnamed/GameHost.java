@@ -172,7 +172,7 @@ final class GameHost {
     static void fightUntilTheEnd(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (canvas.state != 24 && System.currentTimeMillis() < end) {
-            canvas.player.bombCount = 100;
+            canvas.player.health = 100;
             if (canvas.state == 16) {
                 dismiss();
                 continue;

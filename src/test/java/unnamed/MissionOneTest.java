@@ -60,7 +60,7 @@ public class MissionOneTest {
         enemy.y = game.player.y + 300000;
         hold(FIRE, 100);
         Thread.sleep(600);
-        assertEquals(5, enemy.bombCount);
+        assertEquals(5, enemy.health);
     }
 
     @Test
@@ -84,8 +84,8 @@ public class MissionOneTest {
             Thread.sleep(100);
             plane.takeHit(game.currentTime);
         }
-        assertEquals(4, game.enemies[0].bombCount);
-        assertEquals(5, game.player.bombCount);
+        assertEquals(4, game.enemies[0].health);
+        assertEquals(5, game.player.health);
     }
 
     @Test
