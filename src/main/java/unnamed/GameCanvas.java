@@ -104,8 +104,8 @@ public final class GameCanvas extends Canvas {
     public long timeLimit;
     public long pausedTotal;
     public long missionStart;
-    public long delayA;
-    public long delayB;
+    public long startDelay;
+    public long secondStartDelay;
     public long nextSpawnTime;
 
     public int heat;
@@ -414,38 +414,38 @@ public final class GameCanvas extends Canvas {
                 queueNextUnit(planes, idx);
                 return;
             case 2:
-                checkMissionTypeE();
+                checkLevel2();
                 return;
             case 3:
                 checkTankProgress(groundUnits);
                 return;
             case 4:
-                checkMissionTypeD();
+                checkLevel4();
                 return;
             case 5:
-                checkMissionTypeA();
+                checkLevel5();
                 return;
             case 6:
-                checkMissionTypeF();
+                checkLevel6();
                 return;
             case 7:
-                checkMissionTypeG();
+                checkLevel7();
                 return;
             case 8:
                 checkBaseAttack();
                 return;
             case 9:
-                checkMissionTypeC();
+                checkLevel9();
                 return;
             case 10:
-                checkMissionTypeB();
+                checkLevel10();
                 break;
             default:
                 break;
         }
     }
 
-    private void checkMissionTypeA() {
+    private void checkLevel5() {
         if (!stageCleared) {
             if (kills == 4) {
                 stageCleared = true;
@@ -494,7 +494,7 @@ public final class GameCanvas extends Canvas {
         }
     }
 
-    private void checkMissionTypeG() {
+    private void checkLevel7() {
         if (this.phaseCount >= 2) {
             this.missionSuccess = true;
             return;
@@ -512,7 +512,7 @@ public final class GameCanvas extends Canvas {
         }
     }
 
-    private void checkMissionTypeB() {
+    private void checkLevel10() {
         if (this.phaseCount >= 3) {
             this.missionSuccess = true;
         } else if (this.groundCount - this.kills < 3) {
@@ -526,7 +526,7 @@ public final class GameCanvas extends Canvas {
         }
     }
 
-    private void checkMissionTypeC() {
+    private void checkLevel9() {
         if (this.phaseCount >= 3) {
             this.missionSuccess = true;
         } else if (this.groundCount - this.kills < 3) {
@@ -542,7 +542,7 @@ public final class GameCanvas extends Canvas {
         }
     }
 
-    private void checkMissionTypeD() {
+    private void checkLevel4() {
         if (this.phaseCount >= 3) {
             this.missionSuccess = true;
         } else if (this.groundCount - 1 - this.kills < 3) {
@@ -558,7 +558,7 @@ public final class GameCanvas extends Canvas {
         }
     }
 
-    private void checkMissionTypeE() {
+    private void checkLevel2() {
         if (this.kills >= 14) {
             this.missionSuccess = true;
             this.cutsceneEnd = this.currentTime + 5200L;
@@ -604,7 +604,7 @@ public final class GameCanvas extends Canvas {
         }
     }
 
-    private void checkMissionTypeF() {
+    private void checkLevel6() {
         if ((this.altitude == 600 || this.altitude == 900 || this.altitude == 300) && !flagShown) {
             showMessage(this.gameData.texts[111], 16);
             flagShown = true;
@@ -651,7 +651,7 @@ public final class GameCanvas extends Canvas {
                 updateMissionTimer();
                 break;
             case 10:
-                updateMissionTimeOut2();
+                updateMissionTransports();
                 break;
             default:
                 break;
@@ -707,16 +707,16 @@ public final class GameCanvas extends Canvas {
     }
 
     private void updateMissionShip() {
-        if (currentTime > missionStart + delayA + pausedTotal && groundUnits[1].state == 5) {
+        if (currentTime > missionStart + startDelay + pausedTotal && groundUnits[1].state == 5) {
             groundUnits[1].state = groundUnits[2].state = 0;
         }
-        if (currentTime > missionStart + delayB + pausedTotal && groundUnits[3].state == 5) {
+        if (currentTime > missionStart + secondStartDelay + pausedTotal && groundUnits[3].state == 5) {
             groundUnits[3].state = 0;
         }
     }
 
-    private void updateMissionTimeOut2() {
-        if (currentTime > timerStart + delayA + pausedTotal && groundUnits[0].state == 5) {
+    private void updateMissionTransports() {
+        if (currentTime > timerStart + startDelay + pausedTotal && groundUnits[0].state == 5) {
             groundUnits[0].state = groundUnits[3].state = groundUnits[4].state = 0;
         }
     }
@@ -2225,8 +2225,8 @@ public final class GameCanvas extends Canvas {
         this.enemies[1] = new Aircraft((byte) 4, x, -100000, this.gameData.spitfireAnim, (byte) 4, this, 90, (byte) 0);
         this.enemies[1].mode = 1500;
 
-        this.delayA = 4000L;
-        this.delayB = 8000L;
+        this.startDelay = 4000L;
+        this.secondStartDelay = 8000L;
         this.timeLimit = 600000L;
         this.gameData.bomberShadowImage = null;
         fireRate = 25;
@@ -2447,8 +2447,6 @@ public final class GameCanvas extends Canvas {
         this.gameData.loadAsset(53);
         this.gameData.loadAsset(6);
         this.boss = new TurretUnit((byte) 4, 23, 27, this.gameData.explosionAnim, 10, 1, (byte) 1, this, this.map.tileWidth, this.map.tileHeight);
-        int mapCols = this.map.mapCols;
-        int mapCols2 = this.map.mapCols;
         this.reset();
         this.gameData.loadAsset(47);
         this.gameData.loadAsset(48);
@@ -2464,12 +2462,12 @@ public final class GameCanvas extends Canvas {
 
         this.enemies[0] = new Aircraft((byte) 10, 1 * this.map.tileWidth * 10000, 49 * this.map.tileHeight * 10000, this.gameData.bf109Anim, (byte) 4, this, 0, (byte) 0);
         this.enemies[0].mode = 1500;
-        this.enemies[1] = new Aircraft((byte) 10, mapCols * this.map.tileWidth * 10000, 49 * this.map.tileHeight * 10000, this.gameData.bf109Anim, (byte) 4, this, 200, (byte) 0);
+        this.enemies[1] = new Aircraft((byte) 10, this.map.mapCols * this.map.tileWidth * 10000, 49 * this.map.tileHeight * 10000, this.gameData.bf109Anim, (byte) 4, this, 200, (byte) 0);
         this.enemies[1].mode = 1500;
         this.enemies[2] = new Aircraft((byte) 10, 1 * this.map.tileWidth * 10000, 30 * this.map.tileHeight * 10000, this.gameData.bf109Anim, (byte) 4, this, 0, (byte) 0);
         this.enemies[2].mode = 1500;
         this.enemies[3] = new Aircraft((byte) 10, 1 * this.map.tileWidth * 10000, 40 * this.map.tileHeight * 10000, this.gameData.bf109Anim, (byte) 4, this, 0, (byte) 0);
-        this.enemies[4] = new Aircraft((byte) 10, mapCols2 * this.map.tileWidth * 10000, 49 * this.map.tileHeight * 10000, this.gameData.bf109Anim, (byte) 4, this, 300, (byte) 0);
+        this.enemies[4] = new Aircraft((byte) 10, this.map.mapCols * this.map.tileWidth * 10000, 49 * this.map.tileHeight * 10000, this.gameData.bf109Anim, (byte) 4, this, 300, (byte) 0);
         this.enemies[5] = new Aircraft((byte) 10, 25 * this.map.tileWidth * 10000, 1 * this.map.tileHeight * 10000, this.gameData.bf109Anim, (byte) 4, this, 90, (byte) 0);
         this.player = new Aircraft((byte) 15, this.map.originX + 3200000 + 10000, this.map.originY + 1200000, this.gameData.spitfireAnim, (byte) 4, this, 180, (byte) 0);
         this.timeLimit = 300000L;
@@ -2627,8 +2625,8 @@ public final class GameCanvas extends Canvas {
 
         x = 35 * this.map.tileWidth * 10000;
         this.enemies[3] = new Aircraft((byte) 4, x, -100000, this.gameData.zeroAnim, (byte) 4, this, 90, (byte) 0);
-        this.delayA = 4000L;
-        this.delayB = 8000L;
+        this.startDelay = 4000L;
+        this.secondStartDelay = 8000L;
         this.timeLimit = 600000L;
         fireRate = 25;
     }
@@ -2909,7 +2907,7 @@ public final class GameCanvas extends Canvas {
         x = 35 * this.map.tileWidth * 10000;
         this.enemies[3] = new Aircraft((byte) 4, x, -100000, this.gameData.bf109Anim, (byte) 4, this, 90, (byte) 0);
         this.enemies[3].mode = 50;
-        this.delayA = 4000L;
+        this.startDelay = 4000L;
         this.timeLimit = 600000L;
         fireRate = 25;
     }
