@@ -272,7 +272,7 @@ public final class GameCanvas extends Canvas {
             }
         }
         updateFuel();
-        updatePressure();
+        updateGunCooling();
         updateBanner();
         checkSafetyZone();
         updateAlarm();
@@ -344,7 +344,7 @@ public final class GameCanvas extends Canvas {
             }
         }
         updateFuel();
-        updatePressure();
+        updateGunCooling();
         updateBanner();
         if (player.state == 3) {
             missionFailed = true;
@@ -863,7 +863,7 @@ public final class GameCanvas extends Canvas {
         }
     }
 
-    private void updatePressure() {
+    private void updateGunCooling() {
         if (this.tick == 5) {
             if (!this.player.fireRequested && this.heat > 0) {
                 this.heat -= 5;
