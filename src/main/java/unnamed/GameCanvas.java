@@ -60,7 +60,7 @@ public final class GameCanvas extends Canvas {
     public boolean quit = false;
     public boolean vibrationOn = true;
     public boolean repaintPaused = false;
-    public int altitude;
+    public int progressScore;
 
     public int killScore;
 
@@ -605,17 +605,17 @@ public final class GameCanvas extends Canvas {
     }
 
     private void checkLevel6() {
-        if ((this.altitude == 600 || this.altitude == 900 || this.altitude == 300) && !flagShown) {
+        if ((this.progressScore == 600 || this.progressScore == 900 || this.progressScore == 300) && !flagShown) {
             showMessage(this.gameData.texts[111], 16);
             flagShown = true;
-        } else if (flagShown && !(this.altitude == 600 || this.altitude == 900 || this.altitude == 300)) {
+        } else if (flagShown && !(this.progressScore == 600 || this.progressScore == 900 || this.progressScore == 300)) {
             flagShown = false;
         }
 
         if (this.player.state == 3) {
             this.missionSuccess = false;
             this.missionFailed = true;
-        } else if (this.altitude == 1200) {
+        } else if (this.progressScore == 1200) {
             missionSuccess = true;
             this.missionFailed = false;
         }
@@ -1741,7 +1741,7 @@ public final class GameCanvas extends Canvas {
                         }
                         if (this.state == 24) {
                             if (this.level != 0) {
-                                this.missionScore = this.altitude + this.killScore + this.penalty;
+                                this.missionScore = this.progressScore + this.killScore + this.penalty;
                                 if ((this.level == 4 || this.level == 7 || this.level == 9 || this.level == 10) && this.penalty == 0) {
                                     this.missionScore += 150;
                                 }
@@ -2029,7 +2029,7 @@ public final class GameCanvas extends Canvas {
         }
         this.missionFailed = false;
         this.missionSuccess = false;
-        this.altitude = 0;
+        this.progressScore = 0;
         this.penalty = 0;
         this.killScore = 0;
         this.missionScore = 0;

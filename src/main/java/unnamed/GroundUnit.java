@@ -46,7 +46,7 @@ public final class GroundUnit extends Unit {
             state = 20;
             canvas.phaseCount++;
             if (side == 2) {
-                canvas.altitude += 300;
+                canvas.progressScore += 300;
             }
             report();
         }

@@ -1759,7 +1759,7 @@ public final class ScreenPainter {
         int currentY = 5;
         ateamFont.applyStyle(graphics, 2);
         ateamFont.drawText(graphics, texts[137].toCharArray(), 10, currentY, 20);
-        ateamFont.drawText(graphics, new StringBuffer().append("").append(canvas.altitude).toString().toCharArray(), 310, currentY, 24);
+        ateamFont.drawText(graphics, new StringBuffer().append("").append(canvas.progressScore).toString().toCharArray(), 310, currentY, 24);
         currentY += ateamLineHeight + 2;
 
         ateamFont.drawText(graphics, texts[138].toCharArray(), 10, currentY, 20);

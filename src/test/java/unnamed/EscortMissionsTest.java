@@ -16,7 +16,7 @@ public class EscortMissionsTest {
         dismiss();
         assertEquals(27, game.state);
         int bonus = game.penalty == 0 ? 150 : 0;
-        assertEquals(game.altitude + game.killScore + game.penalty + bonus + 150
+        assertEquals(game.progressScore + game.killScore + game.penalty + bonus + 150
                 + (3000 - 3000 / (game.timeLimit / 1000) * (game.missionTime / 1000)), game.missionScore);
         dismiss();
         waitState(9, 5000);
