@@ -261,10 +261,10 @@ public final class BitmapFont {
 		int width = 0;
 		// Anchor bit 0x8 right-aligns and bit 0x1 centres, matching the Graphics RIGHT and HCENTER
 		// values.
-		if ((anchor & 0x8) != 0x0) {
+		if ((anchor & Graphics.RIGHT) != 0x0) {
 			width = this.textWidth(text);
 			x -= width;
-		} else if ((anchor & 0x1) != 0x0) {
+		} else if ((anchor & Graphics.HCENTER) != 0x0) {
 			width = this.textWidth(text);
 			x -= width / 2;
 		}
@@ -339,9 +339,9 @@ public final class BitmapFont {
 		if (lines.length < lineCount) {
 			lineCount = lines.length;
 		}
-		if ((anchor & 0x8) != 0x0) {
+		if ((anchor & Graphics.RIGHT) != 0x0) {
 			x += width;
-		} else if ((anchor & 0x1) != 0x0) {
+		} else if ((anchor & Graphics.HCENTER) != 0x0) {
 			x += width / 2;
 		}
 		int i = 0;
@@ -370,9 +370,9 @@ public final class BitmapFont {
 		if ((endLine = firstLine + lineCount) > lines.length) {
 			endLine = lines.length;
 		}
-		if ((anchor & 0x8) != 0x0) {
+		if ((anchor & Graphics.RIGHT) != 0x0) {
 			x += width;
-		} else if ((anchor & 0x1) != 0x0) {
+		} else if ((anchor & Graphics.HCENTER) != 0x0) {
 			x += width / 2;
 		}
 		int i = firstLine;
@@ -386,9 +386,9 @@ public final class BitmapFont {
 	}
 
 	private void drawLine(Graphics graphics, char[] text, int x, final int y, int anchor, final short[] line) {
-		if ((anchor & 0x8) != 0x0) {
+		if ((anchor & Graphics.RIGHT) != 0x0) {
 			x -= line[2];
-		} else if ((anchor & 0x1) != 0x0) {
+		} else if ((anchor & Graphics.HCENTER) != 0x0) {
 			x -= line[2] / 2;
 		}
 		int i = line[0];

@@ -3479,7 +3479,7 @@ public final class GameCanvas extends Canvas {
             graphics.setColor(0);
             graphics.fillRect(0, 0, 320, 240);
             graphics.setColor(16777215);
-            graphics.drawString("\u4e2d\u5fc3\u952e\u62165\u952e\u7ee7\u7eed", 160, 120, 17);
+            graphics.drawString("\u4e2d\u5fc3\u952e\u62165\u952e\u7ee7\u7eed", 160, 120, Graphics.TOP | Graphics.HCENTER);
             return;
         }
         switch (state) {

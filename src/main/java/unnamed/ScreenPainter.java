@@ -2,6 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Draws every non-gameplay screen, the game-frame overlays and the HUD on a fixed 320x240 canvas,
@@ -669,7 +670,7 @@ public final class ScreenPainter {
         }
         // This footer is drawn on every screen type, including unknown ones, so font and texts
         // must be loaded before drawBriefing is called.
-        font.drawText(graphics, texts[169].toCharArray(), font.spaceWidth * 3, 240 - lineHeight - bottomMargin, 20);
+        font.drawText(graphics, texts[169].toCharArray(), font.spaceWidth * 3, 240 - lineHeight - bottomMargin, Graphics.TOP | Graphics.LEFT);
     }
 
     /**
@@ -766,7 +767,7 @@ public final class ScreenPainter {
     private void drawMenuPage(Graphics graphics) {
         resetClip(graphics);
         font.applyStyle(graphics, 5);
-        font.drawText(graphics, texts[2].toCharArray(), 160, lineHeight, 3);
+        font.drawText(graphics, texts[2].toCharArray(), 160, lineHeight, Graphics.HCENTER | Graphics.VCENTER);
         drawMenuList(graphics);
     }
 
@@ -775,10 +776,10 @@ public final class ScreenPainter {
         resetClip(graphics);
 
         // 顶部文字不会变化，类似于标题
-        font.drawText(graphics, texts[28].toCharArray(), 160, 2, 17);
+        font.drawText(graphics, texts[28].toCharArray(), 160, 2, Graphics.TOP | Graphics.HCENTER);
 
         // 描述关卡要求
-        diaryFont.drawWrapped(graphics, texts[156 + canvas.level].toCharArray(), 40, listY, 280, 180, 20);
+        diaryFont.drawWrapped(graphics, texts[156 + canvas.level].toCharArray(), 40, listY, 280, 180, Graphics.TOP | Graphics.LEFT);
         resetClip(graphics);
 
         // 绘制面板
@@ -786,13 +787,13 @@ public final class ScreenPainter {
         // The frame is centred on x = 160. With panelWidth 200 it spans x = 60 to 260, starting at
         // y = 48, the same top as the panel image.
         graphics.drawRect(160 - panelWidth / 2, 48, panelWidth, panelHeight);
-        graphics.drawImage(panelImage, 160, 48, 17);
+        graphics.drawImage(panelImage, 160, 48, Graphics.TOP | Graphics.HCENTER);
 
         // 继续游戏提示闪烁
         updateBlink();
         if (cursorVisible) {
             // 右下角提示文字
-            font.drawText(graphics, texts[22].toCharArray(), 320 - font.spaceWidth * 3 - bottomMargin, 240 - lineHeight - bottomMargin, 24);
+            font.drawText(graphics, texts[22].toCharArray(), 320 - font.spaceWidth * 3 - bottomMargin, 240 - lineHeight - bottomMargin, Graphics.TOP | Graphics.RIGHT);
         }
     }
 
@@ -800,7 +801,7 @@ public final class ScreenPainter {
     private void drawTypewriterScreen(Graphics graphics) {
         resetClip(graphics);
         font.applyStyle(graphics, 5);
-        font.drawText(graphics, texts[27].toCharArray(), 160, lineHeight - 6, 17);
+        font.drawText(graphics, texts[27].toCharArray(), 160, lineHeight - 6, Graphics.TOP | Graphics.HCENTER);
         if (!textFinished) {
             // At most one character is revealed per frame, and only once nextCharTime has passed.
             // A slow frame rate therefore slows the reveal too.
@@ -835,7 +836,7 @@ public final class ScreenPainter {
             // spacing per row. For example, 3 rows with lineHeight 14 and font.lineHeight 2 give 3
             // × 16 = 48 px.
             y = rows.length == 1 ?  rows.length * lineHeight : rows.length * (font.lineHeight + lineHeight);
-            font.drawWrapped(graphics, visibleText1.toCharArray(), 40, lineHeight * 2, 240, y, 20);
+            font.drawWrapped(graphics, visibleText1.toCharArray(), 40, lineHeight * 2, 240, y, Graphics.TOP | Graphics.LEFT);
         }
         if (visibleText2 != null) {
             // Line 2 starts 30 px below line 1's block plus one line. It gets the remaining height
@@ -846,7 +847,7 @@ public final class ScreenPainter {
         updateBlink();
         resetClip(graphics);
         if (cursorVisible) {
-            font.drawText(graphics, texts[22].toCharArray(), 320 - font.spaceWidth * 3 - bottomMargin, 240 - lineHeight - bottomMargin, 24);
+            font.drawText(graphics, texts[22].toCharArray(), 320 - font.spaceWidth * 3 - bottomMargin, 240 - lineHeight - bottomMargin, Graphics.TOP | Graphics.RIGHT);
         }
     }
 
@@ -892,8 +893,8 @@ public final class ScreenPainter {
      * @param y         箭头y坐标
      */
     private void drawScrollArrows(Graphics graphics, int width, int y) {
-        font.drawText(graphics, "<".toCharArray(), scrollLeft, y, 20);
-        font.drawText(graphics, ">".toCharArray(), scrollRight, y, 24);
+        font.drawText(graphics, "<".toCharArray(), scrollLeft, y, Graphics.TOP | Graphics.LEFT);
+        font.drawText(graphics, ">".toCharArray(), scrollRight, y, Graphics.TOP | Graphics.RIGHT);
 
         if (scrollLeft - scrollSpeed > (160 + width / 2) + 4) {
             scrollLeft -= scrollSpeed;
@@ -920,17 +921,17 @@ public final class ScreenPainter {
         drawTextBox(graphics, menuImage, texts[18].toCharArray(), 5, y, 290, canvas.menuScroll, 240 - lineHeight * 4, font, false);
         resetClip(graphics);
         graphics.setColor(244, 220, 16);
-        font.drawText(graphics, texts[7].toCharArray(), 160, 10, 17);
+        font.drawText(graphics, texts[7].toCharArray(), 160, 10, Graphics.TOP | Graphics.HCENTER);
         graphics.setColor(195, 170, 126);
-        font.drawText(graphics, texts[30].toCharArray(), 310, 240 - lineHeight - bottomMargin, 40);
+        font.drawText(graphics, texts[30].toCharArray(), 310, 240 - lineHeight - bottomMargin, Graphics.BOTTOM | Graphics.RIGHT);
     }
 
     public final void drawQuestion(Graphics graphics, char[] text) {
         drawBackground(graphics);
         font.applyStyle(graphics, 2);
-        font.drawWrapped(graphics, text, 20, 80, 280, 240, 3);
-        font.drawText(graphics, texts[20].toCharArray(), 8, 240 - lineHeight - font.lineHeight, 20);
-        font.drawText(graphics, texts[21].toCharArray(), 320 - font.textWidth(texts[21].toCharArray()) - 8, 240 - lineHeight - font.lineHeight, 20);
+        font.drawWrapped(graphics, text, 20, 80, 280, 240, Graphics.HCENTER | Graphics.VCENTER);
+        font.drawText(graphics, texts[20].toCharArray(), 8, 240 - lineHeight - font.lineHeight, Graphics.TOP | Graphics.LEFT);
+        font.drawText(graphics, texts[21].toCharArray(), 320 - font.textWidth(texts[21].toCharArray()) - 8, 240 - lineHeight - font.lineHeight, Graphics.TOP | Graphics.LEFT);
     }
 
     public final void drawCredits(Graphics graphics) {
@@ -948,9 +949,9 @@ public final class ScreenPainter {
         resetClip(graphics);
         font.applyStyle(graphics, 2);
         System.out.println(texts[9]);
-        font.drawText(graphics, (texts[9]).toCharArray(), 160, 10, 17);
+        font.drawText(graphics, (texts[9]).toCharArray(), 160, 10, Graphics.TOP | Graphics.HCENTER);
         font.applyStyle(graphics, 1);
-        font.drawText(graphics, texts[30].toCharArray(), 310, 240 - lineHeight - bottomMargin, 40);
+        font.drawText(graphics, texts[30].toCharArray(), 310, 240 - lineHeight - bottomMargin, Graphics.BOTTOM | Graphics.RIGHT);
         font.lineHeight -= 2;
     }
 
@@ -968,7 +969,7 @@ public final class ScreenPainter {
         resetClip(graphics);
         // An empty text draws nothing and leaves canvas.menuScroll unchanged.
         if (text.length > 0) {
-            canvas.menuScroll = textFont.drawScrollText(graphics, text, x, y, width, height, 20, menuScroll, 8, 16047120, isWrapped);
+            canvas.menuScroll = textFont.drawScrollText(graphics, text, x, y, width, height, Graphics.TOP | Graphics.LEFT, menuScroll, 8, 16047120, isWrapped);
         }
     }
 
@@ -981,7 +982,7 @@ public final class ScreenPainter {
         }
         resetClip(graphics);
         if (text.length > 0) {
-            canvas.menuScroll = textFont.drawScrollText(graphics, text, x, y, width, height, 20, menuScroll, 8, color, isWrapped);
+            canvas.menuScroll = textFont.drawScrollText(graphics, text, x, y, width, height, Graphics.TOP | Graphics.LEFT, menuScroll, 8, color, isWrapped);
         }
     }
 
@@ -998,15 +999,15 @@ public final class ScreenPainter {
         font.applyStyle(graphics, 5);
         drawTextBoxColor(graphics, null, texts[18].toCharArray(), 5, y, 290, canvas.menuScroll, lineHeight, diaryFont, 0, false);
         resetClip(graphics);
-        font.drawText(graphics, texts[7].toCharArray(), 160, listY + logoHeight / 2, 17);
-        font.drawText(graphics, texts[30].toCharArray(), 310, 240 - this.lineHeight - bottomMargin, 40);
+        font.drawText(graphics, texts[7].toCharArray(), 160, listY + logoHeight / 2, Graphics.TOP | Graphics.HCENTER);
+        font.drawText(graphics, texts[30].toCharArray(), 310, 240 - this.lineHeight - bottomMargin, Graphics.BOTTOM | Graphics.RIGHT);
     }
 
     private void drawBackground(Graphics graphics) {
-        graphics.drawImage(menuImage, 0, 0, 20);
+        graphics.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         // Draws the image, then overlays its left 160 px mirrored (transform 2 is TRANS_MIRROR)
         // onto the right half. The result is symmetric whatever the image's right half holds.
-        graphics.drawRegion(menuImage, 0, 0, 160, menuImage.getHeight(), 2, 160, 0, 20);
+        graphics.drawRegion(menuImage, 0, 0, 160, menuImage.getHeight(), Sprite.TRANS_MIRROR, 160, 0, Graphics.TOP | Graphics.LEFT);
     }
 
     public final void drawExit(Graphics graphics) {
@@ -1018,23 +1019,23 @@ public final class ScreenPainter {
         if (exitImage == null) {
             exitImage = ResourceLoader.loadImage("exit.png");
         }
-        graphics.drawImage(exitImage, 160, 120, 3);
+        graphics.drawImage(exitImage, 160, 120, Graphics.HCENTER | Graphics.VCENTER);
         graphics.setColor(0xffffff);
-        graphics.drawString("更多精彩游戏", 160, 95, 17);
-        graphics.drawString("尽在游戏频道", 160, 120, 17);
-        graphics.drawString("wap.example", 160, 145, 17);
+        graphics.drawString("更多精彩游戏", 160, 95, Graphics.TOP | Graphics.HCENTER);
+        graphics.drawString("尽在游戏频道", 160, 120, Graphics.TOP | Graphics.HCENTER);
+        graphics.drawString("wap.example", 160, 145, Graphics.TOP | Graphics.HCENTER);
         // Anchors 32|4 and 32|8 are BOTTOM|LEFT and BOTTOM|RIGHT, pinning the two soft-key labels
         // to the bottom corners.
-        graphics.drawString("确认", 2, 238, 32 | 4);
-        graphics.drawString("退出", 318, 238, 32 | 8);
+        graphics.drawString("确认", 2, 238, Graphics.BOTTOM | Graphics.LEFT);
+        graphics.drawString("退出", 318, 238, Graphics.BOTTOM | Graphics.RIGHT);
     }
 
     public final void drawConfirm(Graphics graphics, char[] text) {
         drawBackground(graphics);
         font.applyStyle(graphics, 2);
-        font.drawText(graphics, text, 160, 80, 3);
-        font.drawText(graphics, texts[20].toCharArray(), 8, 240 - lineHeight - font.lineHeight, 20);
-        font.drawText(graphics, texts[21].toCharArray(), 320 - font.textWidth(texts[21].toCharArray()) - 8, 240 - lineHeight - font.lineHeight, 20);
+        font.drawText(graphics, text, 160, 80, Graphics.HCENTER | Graphics.VCENTER);
+        font.drawText(graphics, texts[20].toCharArray(), 8, 240 - lineHeight - font.lineHeight, Graphics.TOP | Graphics.LEFT);
+        font.drawText(graphics, texts[21].toCharArray(), 320 - font.textWidth(texts[21].toCharArray()) - 8, 240 - lineHeight - font.lineHeight, Graphics.TOP | Graphics.LEFT);
     }
 
     /**
@@ -1051,7 +1052,7 @@ public final class ScreenPainter {
     public final void drawMenu(Graphics graphics) {
         drawBackground(graphics);
         font.applyStyle(graphics, 1);
-        graphics.drawImage(menuBackImage, 160, 0, 17);
+        graphics.drawImage(menuBackImage, 160, 0, Graphics.TOP | Graphics.HCENTER);
         int totalHeight = canvas.menuCount * (lineHeight + 2);
         // Centres the item block in the space below menuBackImage. For example, with a 100 px
         // image, 5 items and lineHeight 14, the block is 5 × 16 = 80 px and starts at ((240 - 100
@@ -1062,7 +1063,7 @@ public final class ScreenPainter {
             if (canvas.menuIndex == i) {
                 font.applyStyle(graphics, 2);
                 drawScrollArrows(graphics, font.textWidth(menuItems[i].toCharArray()), y + i * (lineHeight + 2));
-                font.drawWrapped(graphics, menuItems[i].toCharArray(), 0, y + i * (lineHeight + 2), 320, 240, 17);
+                font.drawWrapped(graphics, menuItems[i].toCharArray(), 0, y + i * (lineHeight + 2), 320, 240, Graphics.TOP | Graphics.HCENTER);
                 font.applyStyle(graphics, 1);
             } else {
                 // The entry is matched by its text: it is the string written to texts[173] in
@@ -1072,7 +1073,7 @@ public final class ScreenPainter {
                 } else {
                     font.applyStyle(graphics, 1);
                 }
-                font.drawWrapped(graphics, menuItems[i].toCharArray(), 0, y + i * (lineHeight + 2), 320, 240, 17);
+                font.drawWrapped(graphics, menuItems[i].toCharArray(), 0, y + i * (lineHeight + 2), 320, 240, Graphics.TOP | Graphics.HCENTER);
             }
         }
     }
@@ -1093,23 +1094,23 @@ public final class ScreenPainter {
         // < 205 so scrolling text never covers the skip hint.
         if (canvas.state == 10) {
             graphics.setClip(0, 0, 320, 205);
-            diaryFont.drawWrapped(graphics, helpText1.toCharArray(), 53, textY, 213, textHeight, 20);
+            diaryFont.drawWrapped(graphics, helpText1.toCharArray(), 53, textY, 213, textHeight, Graphics.TOP | Graphics.LEFT);
         } else {
             graphics.setClip(0, 0, 320, 205);
-            diaryFont.drawWrapped(graphics, helpText2.toCharArray(), 53, textY, 213, textHeight, 20);
+            diaryFont.drawWrapped(graphics, helpText2.toCharArray(), 53, textY, 213, textHeight, Graphics.TOP | Graphics.LEFT);
         }
         
         resetClip(graphics);
         updateBlink();
         graphics.setColor(255, 255, 255);
         if (cursorVisible) {
-            ateamFont.drawText(graphics, "跳过".toCharArray(), 320, 240 - lineHeight - bottomMargin, 40);
+            ateamFont.drawText(graphics, "跳过".toCharArray(), 320, 240 - lineHeight - bottomMargin, Graphics.BOTTOM | Graphics.RIGHT);
         }
     }
 
     public final void drawLevelSelect(Graphics graphics) {
         drawBackground(graphics);
-        graphics.drawImage(menuBackImage, 160, menuBackY, 17);
+        graphics.drawImage(menuBackImage, 160, menuBackY, Graphics.TOP | Graphics.HCENTER);
         font.applyStyle(graphics, 1);
         // Unlocked missions are drawn highlighted (style 2). The confirm label below appears only
         // for unlocked missions, and the canvas.missionLocked length must cover every menuIndex.
@@ -1118,31 +1119,31 @@ public final class ScreenPainter {
         } else {
             font.applyStyle(graphics, 1);
         }
-        font.drawWrapped(graphics, menuItems[canvas.menuIndex].toCharArray(), 0, 160, 320, 240, 17);
+        font.drawWrapped(graphics, menuItems[canvas.menuIndex].toCharArray(), 0, 160, 320, 240, Graphics.TOP | Graphics.HCENTER);
         // The arrows show only when there is an item on that side, so the ends of the list show
         // one arrow.
         if (canvas.menuIndex != 0) {
-            font.drawWrapped(graphics, "<".toCharArray(), font.spaceWidth * 2, 160, 320, 240, 20);
+            font.drawWrapped(graphics, "<".toCharArray(), font.spaceWidth * 2, 160, 320, 240, Graphics.TOP | Graphics.LEFT);
         }
         if (canvas.menuIndex != menuItems.length - 1) {
-            font.drawWrapped(graphics, ">".toCharArray(), 320 - font.spaceWidth * 2, 160, 320, 240, 20);
+            font.drawWrapped(graphics, ">".toCharArray(), 320 - font.spaceWidth * 2, 160, 320, 240, Graphics.TOP | Graphics.LEFT);
         }
         font.applyStyle(graphics, 2);
         if (!canvas.missionLocked[canvas.menuIndex]) {
-            font.drawText(graphics, texts[29].toCharArray(), 10, 240 - lineHeight - bottomMargin, 36);
+            font.drawText(graphics, texts[29].toCharArray(), 10, 240 - lineHeight - bottomMargin, Graphics.BOTTOM | Graphics.LEFT);
         }
-        font.drawText(graphics, texts[30].toCharArray(), 310, 240 - lineHeight - bottomMargin, 40);
+        font.drawText(graphics, texts[30].toCharArray(), 310, 240 - lineHeight - bottomMargin, Graphics.BOTTOM | Graphics.RIGHT);
     }
 
     public final void drawModeSelect(Graphics graphics) {
         drawBackground(graphics);
-        graphics.drawImage(menuBackImage, 160, menuBackY, 17);
+        graphics.drawImage(menuBackImage, 160, menuBackY, Graphics.TOP | Graphics.HCENTER);
         font.applyStyle(graphics, 2);
-        font.drawWrapped(graphics, menuItems[canvas.menuIndex].toCharArray(), 0, 160, 320, 240, 17);
-        font.drawWrapped(graphics, "<".toCharArray(), font.spaceWidth * 2, 160, 320, 240, 20);
-        font.drawWrapped(graphics, ">".toCharArray(), 320 - font.spaceWidth * 2, 160, 320, 240, 20);
-        font.drawText(graphics, texts[30].toCharArray(), 310, 240 - lineHeight - bottomMargin, 40);
-        font.drawText(graphics, texts[29].toCharArray(), 10, 240 - lineHeight - bottomMargin, 36);
+        font.drawWrapped(graphics, menuItems[canvas.menuIndex].toCharArray(), 0, 160, 320, 240, Graphics.TOP | Graphics.HCENTER);
+        font.drawWrapped(graphics, "<".toCharArray(), font.spaceWidth * 2, 160, 320, 240, Graphics.TOP | Graphics.LEFT);
+        font.drawWrapped(graphics, ">".toCharArray(), 320 - font.spaceWidth * 2, 160, 320, 240, Graphics.TOP | Graphics.LEFT);
+        font.drawText(graphics, texts[30].toCharArray(), 310, 240 - lineHeight - bottomMargin, Graphics.BOTTOM | Graphics.RIGHT);
+        font.drawText(graphics, texts[29].toCharArray(), 10, 240 - lineHeight - bottomMargin, Graphics.BOTTOM | Graphics.LEFT);
     }
 
     private void drawMenuList(Graphics graphics) {
@@ -1159,26 +1160,26 @@ public final class ScreenPainter {
                     graphics.setColor(177, 177, 177);
                     graphics.fillRect((320 - menuBoxWidth) / 2, 60 + i * (diaryLineHeight + 7) + spacing - diaryLineHeight / 4 - 0, menuBoxWidth, boxHeight);
                     graphics.setColor(0, 0, 0);
-                    diaryFont.drawWrapped(graphics, new StringBuffer().append("> ").append(menuItems[i]).append(" <").toString().toCharArray(), 0, 60 + i * (diaryLineHeight + 7) + spacing - 0, 320, 240, 17);
+                    diaryFont.drawWrapped(graphics, new StringBuffer().append("> ").append(menuItems[i]).append(" <").toString().toCharArray(), 0, 60 + i * (diaryLineHeight + 7) + spacing - 0, 320, 240, Graphics.TOP | Graphics.HCENTER);
                 } else if (i == 0) {
                     graphics.setColor(177, 177, 177);
                     graphics.fillRect((320 - menuBoxWidth) / 2, 48 - diaryLineHeight / 4 - 0, menuBoxWidth, boxHeight);
                     graphics.setColor(0, 0, 0);
-                    diaryFont.drawWrapped(graphics, new StringBuffer().append("> ").append(menuItems[i]).append(" <").toString().toCharArray(), 0, 48, 320, 240, 17);
+                    diaryFont.drawWrapped(graphics, new StringBuffer().append("> ").append(menuItems[i]).append(" <").toString().toCharArray(), 0, 48, 320, 240, Graphics.TOP | Graphics.HCENTER);
                 } else {
                     graphics.setColor(177, 177, 177);
                     graphics.fillRect((320 - menuBoxWidth) / 2, 60 + i * (diaryLineHeight + 7) - diaryLineHeight / 4 - 0, menuBoxWidth, boxHeight);
                     graphics.setColor(0, 0, 0);
-                    diaryFont.drawWrapped(graphics, new StringBuffer().append("> ").append(menuItems[i]).append(" <").toString().toCharArray(), 0, 60 + i * (diaryLineHeight + 7) - 0, 320, 240, 17);
+                    diaryFont.drawWrapped(graphics, new StringBuffer().append("> ").append(menuItems[i]).append(" <").toString().toCharArray(), 0, 60 + i * (diaryLineHeight + 7) - 0, 320, 240, Graphics.TOP | Graphics.HCENTER);
                 }
             } else {
                 graphics.setColor(0, 0, 0);
                 if (i == canvas.menuCount - 1) {
-                    diaryFont.drawWrapped(graphics, menuItems[i].toCharArray(), 0, 60 + i * (diaryLineHeight + 7) + spacing - 0, 320, 240, 17);
+                    diaryFont.drawWrapped(graphics, menuItems[i].toCharArray(), 0, 60 + i * (diaryLineHeight + 7) + spacing - 0, 320, 240, Graphics.TOP | Graphics.HCENTER);
                 } else if (i == 0) {
-                    diaryFont.drawWrapped(graphics, menuItems[i].toCharArray(), 0, 48, 320, 240, 17);
+                    diaryFont.drawWrapped(graphics, menuItems[i].toCharArray(), 0, 48, 320, 240, Graphics.TOP | Graphics.HCENTER);
                 } else {
-                    diaryFont.drawWrapped(graphics, menuItems[i].toCharArray(), 0, 60 + i * (diaryLineHeight + 7) - 0, 320, 240, 17);
+                    diaryFont.drawWrapped(graphics, menuItems[i].toCharArray(), 0, 60 + i * (diaryLineHeight + 7) - 0, 320, 240, Graphics.TOP | Graphics.HCENTER);
                 }
             }
         }
@@ -1195,7 +1196,7 @@ public final class ScreenPainter {
             graphics.setClip(0, 0, 320, 240);
             graphics.setColor(91, 76, 34);
             graphics.fillRect(0, 0, 320, 240);
-            graphics.drawImage(splashImage, 160, 120, 3);
+            graphics.drawImage(splashImage, 160, 120, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
@@ -1210,10 +1211,10 @@ public final class ScreenPainter {
         for (int i = 0; i < canvas.menuCount; i++) {
             if (canvas.menuIndex == i) {
                 ateamFont.applyStyle(graphics, 0);
-                ateamFont.drawWrapped(graphics, menuItems[i].toCharArray(), 0, (240 - height) / 2 + 12 + i * (ateamLineHeight + 7), 320, 240, 17);
+                ateamFont.drawWrapped(graphics, menuItems[i].toCharArray(), 0, (240 - height) / 2 + 12 + i * (ateamLineHeight + 7), 320, 240, Graphics.TOP | Graphics.HCENTER);
                 ateamFont.applyStyle(graphics, 4);
             } else
-                ateamFont.drawWrapped(graphics, menuItems[i].toCharArray(), 0, (240 - height) / 2 + 12 + i * (ateamLineHeight + 7), 320, 240, 17);
+                ateamFont.drawWrapped(graphics, menuItems[i].toCharArray(), 0, (240 - height) / 2 + 12 + i * (ateamLineHeight + 7), 320, 240, Graphics.TOP | Graphics.HCENTER);
         }
     }
 
@@ -1224,12 +1225,12 @@ public final class ScreenPainter {
 
         resetClip(graphics);
         ateamFont.applyStyle(graphics, 0);
-        ateamFont.drawWrapped(graphics, "保存并退出到主菜单?".toCharArray(), 45, 100, 230, 270, 17);
+        ateamFont.drawWrapped(graphics, "保存并退出到主菜单?".toCharArray(), 45, 100, 230, 270, Graphics.TOP | Graphics.HCENTER);
 
         resetClip(graphics);
         ateamFont.applyStyle(graphics, 0);
-        ateamFont.drawText(graphics, texts[21].toCharArray(), 285, (240 - canvas.popupHeight) / 2 + canvas.popupHeight - lineHeight - bottomMargin, 40);
-        ateamFont.drawText(graphics, texts[20].toCharArray(), 35, (240 - canvas.popupHeight) / 2 + canvas.popupHeight - lineHeight - bottomMargin, 36);
+        ateamFont.drawText(graphics, texts[21].toCharArray(), 285, (240 - canvas.popupHeight) / 2 + canvas.popupHeight - lineHeight - bottomMargin, Graphics.BOTTOM | Graphics.RIGHT);
+        ateamFont.drawText(graphics, texts[20].toCharArray(), 35, (240 - canvas.popupHeight) / 2 + canvas.popupHeight - lineHeight - bottomMargin, Graphics.BOTTOM | Graphics.LEFT);
         ateamFont.applyStyle(graphics, 1);
     }
 
@@ -1242,7 +1243,7 @@ public final class ScreenPainter {
 
         resetClip(graphics);
         ateamFont.applyStyle(graphics, 0);
-        ateamFont.drawText(graphics, texts[30].toCharArray(), 285, (240 - canvas.popupHeight) / 2 + canvas.popupHeight - lineHeight - bottomMargin, 40);
+        ateamFont.drawText(graphics, texts[30].toCharArray(), 285, (240 - canvas.popupHeight) / 2 + canvas.popupHeight - lineHeight - bottomMargin, Graphics.BOTTOM | Graphics.RIGHT);
         ateamFont.applyStyle(graphics, 1);
     }
 
@@ -1255,11 +1256,11 @@ public final class ScreenPainter {
         // Cycles one, two and three dots as frameCounter advances during loading. Once
         // frameCounter reaches frameLimit, the dots stop changing.
         if (this.frameCounter % 3 == 0) {
-            font.drawText(graphics, new StringBuffer().append(". ").append(text).append(" .").toString().toCharArray(), 160, 120, 3);
+            font.drawText(graphics, new StringBuffer().append(". ").append(text).append(" .").toString().toCharArray(), 160, 120, Graphics.HCENTER | Graphics.VCENTER);
         } else if (this.frameCounter % 3 == 1) {
-            font.drawText(graphics, new StringBuffer().append(".. ").append(text).append(" ..").toString().toCharArray(), 160, 120, 3);
+            font.drawText(graphics, new StringBuffer().append(".. ").append(text).append(" ..").toString().toCharArray(), 160, 120, Graphics.HCENTER | Graphics.VCENTER);
         } else {
-            font.drawText(graphics, new StringBuffer().append("... ").append(text).append(" ...").toString().toCharArray(), 160, 120, 3);
+            font.drawText(graphics, new StringBuffer().append("... ").append(text).append(" ...").toString().toCharArray(), 160, 120, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
@@ -1613,7 +1614,7 @@ public final class ScreenPainter {
         resetClip(graphics);
         font.applyStyle(graphics, 5);
         if (visibleText1 != null) {
-            font.drawWrapped(graphics, visibleText1.toCharArray(), 15, 160, 290, lineHeight * 4, 3);
+            font.drawWrapped(graphics, visibleText1.toCharArray(), 15, 160, 290, lineHeight * 4, Graphics.HCENTER | Graphics.VCENTER);
         }
 
         if (nextCharTime < canvas.currentTime) {
@@ -1628,7 +1629,7 @@ public final class ScreenPainter {
         updateBlink();
 
         if (cursorVisible) {
-            font.drawText(graphics, hint.toCharArray(), 310, 240 - lineHeight - bottomMargin, 40);
+            font.drawText(graphics, hint.toCharArray(), 310, 240 - lineHeight - bottomMargin, Graphics.BOTTOM | Graphics.RIGHT);
         }
     }
 
@@ -1641,7 +1642,7 @@ public final class ScreenPainter {
         int y = 3;
 
         font.applyStyle(graphics, 5);
-        font.drawText(graphics, texts[8].toCharArray(), 160, y, 17);
+        font.drawText(graphics, texts[8].toCharArray(), 160, y, Graphics.TOP | Graphics.HCENTER);
         y += (lineHeight * 2);
 
         graphics.setColor(0, 0, 0);
@@ -1666,12 +1667,12 @@ public final class ScreenPainter {
             } else {
                 text = texts[97];
             }
-            font.drawText(graphics, canvas.highScores[i][0].toCharArray(), 8, y, 20);
-            font.drawText(graphics, text.toCharArray(), 160, y, 17);
-            font.drawText(graphics, new StringBuffer().append("").append(score).toString().toCharArray(), 312, y, 24);
+            font.drawText(graphics, canvas.highScores[i][0].toCharArray(), 8, y, Graphics.TOP | Graphics.LEFT);
+            font.drawText(graphics, text.toCharArray(), 160, y, Graphics.TOP | Graphics.HCENTER);
+            font.drawText(graphics, new StringBuffer().append("").append(score).toString().toCharArray(), 312, y, Graphics.TOP | Graphics.RIGHT);
             y += (lineHeight * 2) - 5;
         }
-        font.drawText(graphics, texts[30].toCharArray(), 310, (240 - lineHeight - bottomMargin) + 4, 40);
+        font.drawText(graphics, texts[30].toCharArray(), 310, (240 - lineHeight - bottomMargin) + 4, Graphics.BOTTOM | Graphics.RIGHT);
     }
 
     public final void drawNameEntry(Graphics graphics) {
@@ -1683,13 +1684,13 @@ public final class ScreenPainter {
 
         int y = 0;
         font.applyStyle(graphics, 5);
-        font.drawText(graphics, texts[98].toCharArray(), 160, y + lineHeight, 17);
-        font.drawText(graphics, texts[99].toCharArray(), 160, y + (lineHeight * 3), 17);
-        font.drawText(graphics, new StringBuffer().append("").append(canvas.totalScore).toString().toCharArray(), 160, y + (lineHeight * 5), 17);
+        font.drawText(graphics, texts[98].toCharArray(), 160, y + lineHeight, Graphics.TOP | Graphics.HCENTER);
+        font.drawText(graphics, texts[99].toCharArray(), 160, y + (lineHeight * 3), Graphics.TOP | Graphics.HCENTER);
+        font.drawText(graphics, new StringBuffer().append("").append(canvas.totalScore).toString().toCharArray(), 160, y + (lineHeight * 5), Graphics.TOP | Graphics.HCENTER);
 
         canvas.highScoreScreen.draw(graphics, 160 - canvas.highScoreScreen.width / 2, 120);
         resetClip(graphics);
-        font.drawText(graphics, texts[29].toCharArray(), 10, 240 - lineHeight - bottomMargin, 36);
+        font.drawText(graphics, texts[29].toCharArray(), 10, 240 - lineHeight - bottomMargin, Graphics.BOTTOM | Graphics.LEFT);
     }
 
     public final void drawFlak(Graphics graphics, int[] xCoords, int[] yCoords, int[][] data, boolean[] active, long[] timers, int scrollX,
@@ -1738,7 +1739,7 @@ public final class ScreenPainter {
             }
             nextCharTime = canvas.currentTime + charDelay;
         }
-        ateamFont.drawWrapped(graphics, visibleText1.toCharArray(), 0, 120, 320, 120, 17);
+        ateamFont.drawWrapped(graphics, visibleText1.toCharArray(), 0, 120, 320, 120, Graphics.TOP | Graphics.HCENTER);
     }
 
     // 在区域内平铺绘制图片
@@ -1746,7 +1747,7 @@ public final class ScreenPainter {
         graphics.setClip(x, y, width, height);
         for (int tempY = y; tempY <= y + height + step; tempY += step) {
             for (int tempX = x; tempX < width + step; tempX += step) {
-                graphics.drawImage(image, tempX, tempY, 20);
+                graphics.drawImage(image, tempX, tempY, Graphics.TOP | Graphics.LEFT);
             }
         }
     }
@@ -1758,35 +1759,35 @@ public final class ScreenPainter {
 
         int currentY = 5;
         ateamFont.applyStyle(graphics, 2);
-        ateamFont.drawText(graphics, texts[137].toCharArray(), 10, currentY, 20);
-        ateamFont.drawText(graphics, new StringBuffer().append("").append(canvas.progressScore).toString().toCharArray(), 310, currentY, 24);
+        ateamFont.drawText(graphics, texts[137].toCharArray(), 10, currentY, Graphics.TOP | Graphics.LEFT);
+        ateamFont.drawText(graphics, new StringBuffer().append("").append(canvas.progressScore).toString().toCharArray(), 310, currentY, Graphics.TOP | Graphics.RIGHT);
         currentY += ateamLineHeight + 2;
 
-        ateamFont.drawText(graphics, texts[138].toCharArray(), 10, currentY, 20);
-        ateamFont.drawText(graphics, new StringBuffer().append("").append(canvas.killScore).toString().toCharArray(), 310, currentY, 24);
+        ateamFont.drawText(graphics, texts[138].toCharArray(), 10, currentY, Graphics.TOP | Graphics.LEFT);
+        ateamFont.drawText(graphics, new StringBuffer().append("").append(canvas.killScore).toString().toCharArray(), 310, currentY, Graphics.TOP | Graphics.RIGHT);
         currentY += ateamLineHeight + 2;
 
-        ateamFont.drawText(graphics, texts[139].toCharArray(), 10, currentY, 20);
-        ateamFont.drawText(graphics, new StringBuffer().append("").append(canvas.penalty).toString().toCharArray(), 310, currentY, 24);
+        ateamFont.drawText(graphics, texts[139].toCharArray(), 10, currentY, Graphics.TOP | Graphics.LEFT);
+        ateamFont.drawText(graphics, new StringBuffer().append("").append(canvas.penalty).toString().toCharArray(), 310, currentY, Graphics.TOP | Graphics.RIGHT);
         currentY += ateamLineHeight + 2;
 
-        ateamFont.drawText(graphics, texts[140].toCharArray(), 10, currentY, 20);
+        ateamFont.drawText(graphics, texts[140].toCharArray(), 10, currentY, Graphics.TOP | Graphics.LEFT);
         if (canvas.missionSuccess) {
             // The time bonus falls linearly from 3000, in whole seconds with integer division. For
             // example, a 120 s limit gives 3000 / 120 = 25 per second, and finishing in 60 s shows
             // 3000 - 1500 = 1500. timeLimit must be at least 1000 ms, or the seconds value is 0
             // and the division throws.
             ateamFont.drawText(graphics, new StringBuffer().append("").append(3000L - 3000L / (canvas.timeLimit / 1000L) * (canvas.missionTime / 1000L)).toString().toCharArray(), 310,
-                    currentY, 24);
+                    currentY, Graphics.TOP | Graphics.RIGHT);
         } else {
-            ateamFont.drawText(graphics, "0".toCharArray(), 310, currentY, 24);
+            ateamFont.drawText(graphics, "0".toCharArray(), 310, currentY, Graphics.TOP | Graphics.RIGHT);
         }
         currentY += ateamLineHeight + 2;
 
         int currentY2;
         if (canvas.missionSuccess) {
-            ateamFont.drawText(graphics, texts[141].toCharArray(), 10, currentY, 20);
-            ateamFont.drawText(graphics, new StringBuffer().append("").append(150).toString().toCharArray(), 310, currentY, 24);
+            ateamFont.drawText(graphics, texts[141].toCharArray(), 10, currentY, Graphics.TOP | Graphics.LEFT);
+            ateamFont.drawText(graphics, new StringBuffer().append("").append(150).toString().toCharArray(), 310, currentY, Graphics.TOP | Graphics.RIGHT);
             // Levels 4, 7, 9 and 10 with no penalty get an extra bonus row. The spacing before the
             // total changes with that and with success, so the two conditions here must stay in
             // step with the row drawn below.
@@ -1800,23 +1801,23 @@ public final class ScreenPainter {
         }
 
         if ((canvas.level == 4 || canvas.level == 7 || canvas.level == 9 || canvas.level == 10) && canvas.penalty == 0) {
-            ateamFont.drawText(graphics, texts[142].toCharArray(), 10, currentY2, 20);
-            ateamFont.drawText(graphics, new StringBuffer().append("").append(150).toString().toCharArray(), 310, currentY2, 24);
+            ateamFont.drawText(graphics, texts[142].toCharArray(), 10, currentY2, Graphics.TOP | Graphics.LEFT);
+            ateamFont.drawText(graphics, new StringBuffer().append("").append(150).toString().toCharArray(), 310, currentY2, Graphics.TOP | Graphics.RIGHT);
             currentY2 += ateamLineHeight * 2;
         }
         resetClip(graphics);
         graphics.setColor(255, 255, 255);
         graphics.fillRect(53, currentY2 - ateamLineHeight / 2, 213, 2);
         ateamFont.applyStyle(graphics, 2);
-        ateamFont.drawText(graphics, texts[143].toCharArray(), 10, currentY2, 20);
-        ateamFont.drawText(graphics, new StringBuffer().append("").append(canvas.missionScore).toString().toCharArray(), 310, currentY2, 24);
+        ateamFont.drawText(graphics, texts[143].toCharArray(), 10, currentY2, Graphics.TOP | Graphics.LEFT);
+        ateamFont.drawText(graphics, new StringBuffer().append("").append(canvas.missionScore).toString().toCharArray(), 310, currentY2, Graphics.TOP | Graphics.RIGHT);
         ateamFont.applyStyle(graphics, 1);
-        ateamFont.drawText(graphics, texts[1].toCharArray(), 320 - ateamFont.textWidth(texts[1].toCharArray()) - 5, 240 - ateamLineHeight - bottomMargin, 36);
+        ateamFont.drawText(graphics, texts[1].toCharArray(), 320 - ateamFont.textWidth(texts[1].toCharArray()) - 5, 240 - ateamLineHeight - bottomMargin, Graphics.BOTTOM | Graphics.LEFT);
     }
 
     public final void drawMessage(Graphics graphics, Image background, String text) {
         resetClip(graphics);
-        graphics.drawImage(background, 10, 120, 6);
+        graphics.drawImage(background, 10, 120, Graphics.VCENTER | Graphics.LEFT);
         
         int height;
         short rows[][] = null;
@@ -1828,7 +1829,7 @@ public final class ScreenPainter {
 
         ateamFont.applyStyle(graphics, 4);
         ateamFont.drawWrappedPage(graphics, 
-        text.toCharArray(), 3 + padding + 10, (240 - height) / 2, (320 - (20 + GameCanvas.charWidth)) - padding, height, 20, 0, rows.length + 2);   
+        text.toCharArray(), 3 + padding + 10, (240 - height) / 2, (320 - (20 + GameCanvas.charWidth)) - padding, height, Graphics.TOP | Graphics.LEFT, 0, rows.length + 2);   
     }
 
     public final void drawResult(Graphics graphics) {
@@ -1836,31 +1837,31 @@ public final class ScreenPainter {
         drawBackground(graphics);
         if (canvas.level == 10 && canvas.missionSuccess && canvas.gameMode == 1) {
             ateamFont.applyStyle(graphics, 2);
-            ateamFont.drawText(graphics, texts[98].toCharArray(), 160, 0 + 18, 17);
-            ateamFont.drawText(graphics, texts[172].toCharArray(), 160, 0 + 18 + ateamLineHeight + ateamFont.lineHeight, 17);
+            ateamFont.drawText(graphics, texts[98].toCharArray(), 160, 0 + 18, Graphics.TOP | Graphics.HCENTER);
+            ateamFont.drawText(graphics, texts[172].toCharArray(), 160, 0 + 18 + ateamLineHeight + ateamFont.lineHeight, Graphics.TOP | Graphics.HCENTER);
         }
         
         if (canvas.missionSuccess && canvas.level != 10) {
             ateamFont.applyStyle(graphics, 2);
-            ateamFont.drawText(graphics, texts[170].toCharArray(), 160, 48 - (ateamLineHeight + ateamFont.lineHeight), 3);
+            ateamFont.drawText(graphics, texts[170].toCharArray(), 160, 48 - (ateamLineHeight + ateamFont.lineHeight), Graphics.HCENTER | Graphics.VCENTER);
         } else if (canvas.missionFailed) {
             ateamFont.applyStyle(graphics, 2);
-            ateamFont.drawText(graphics, texts[171].toCharArray(), 160, 48 - (ateamLineHeight + ateamFont.lineHeight), 3);
+            ateamFont.drawText(graphics, texts[171].toCharArray(), 160, 48 - (ateamLineHeight + ateamFont.lineHeight), Graphics.HCENTER | Graphics.VCENTER);
         }
             
         if (canvas.level == 10 && canvas.missionSuccess && canvas.gameMode == 0) {
             ateamFont.applyStyle(graphics, 2);
-            ateamFont.drawText(graphics, texts[98].toCharArray(), 160, 0 + 18, 17);
-            ateamFont.drawText(graphics, texts[172].toCharArray(), 160, 0 + 18 + ateamLineHeight + ateamFont.lineHeight, 17);
+            ateamFont.drawText(graphics, texts[98].toCharArray(), 160, 0 + 18, Graphics.TOP | Graphics.HCENTER);
+            ateamFont.drawText(graphics, texts[172].toCharArray(), 160, 0 + 18 + ateamLineHeight + ateamFont.lineHeight, Graphics.TOP | Graphics.HCENTER);
         }
 
         if (canvas.level - 1 == 0 && !canvas.missionFailed) {
             ateamFont.applyStyle(graphics, 2);
-            ateamFont.drawText(graphics, texts[170].toCharArray(), 160, 48 - (ateamLineHeight + ateamFont.lineHeight), 3);
+            ateamFont.drawText(graphics, texts[170].toCharArray(), 160, 48 - (ateamLineHeight + ateamFont.lineHeight), Graphics.HCENTER | Graphics.VCENTER);
         }
 
         ateamFont.applyStyle(graphics, 1);
-        ateamFont.drawText(graphics, texts[1].toCharArray(), 320 - ateamFont.textWidth(texts[1].toCharArray()) - 5, 240 - ateamLineHeight - bottomMargin, 36);
+        ateamFont.drawText(graphics, texts[1].toCharArray(), 320 - ateamFont.textWidth(texts[1].toCharArray()) - 5, 240 - ateamLineHeight - bottomMargin, Graphics.BOTTOM | Graphics.LEFT);
     }
 
     // 每 500 毫秒切换一次光标显示状态
@@ -1879,7 +1880,7 @@ public final class ScreenPainter {
 
     public final void drawLogo(Graphics graphics) {
         drawBackground(graphics);
-        graphics.drawImage(backImage, 160, 120, 3);
+        graphics.drawImage(backImage, 160, 120, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     /**
@@ -2208,7 +2209,7 @@ public final class ScreenPainter {
     // 纵向连续绘制图片（脚印）
     private static void drawVerticalTiles(Graphics g, int x, int y, int height, Image image, int step) {
         for (int startY = y; startY <= y + height + step; startY += step) {
-            g.drawImage(image, x, startY, 20);
+            g.drawImage(image, x, startY, Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -2244,7 +2245,7 @@ public final class ScreenPainter {
             updateBlink();
             if (this.cursorVisible) {
                 this.ateamFont.applyStyle(g, 2);
-                this.ateamFont.drawText(g, "过热".toCharArray(), 305, 235 - this.ateamLineHeight - this.ateamFont.lineHeight, 10);
+                this.ateamFont.drawText(g, "过热".toCharArray(), 305, 235 - this.ateamLineHeight - this.ateamFont.lineHeight, Graphics.VCENTER | Graphics.RIGHT);
                 this.ateamFont.applyStyle(g, 1);
             }
         }
@@ -2297,11 +2298,11 @@ public final class ScreenPainter {
 
             // 上边框绘制
             g.setClip(startX, y, drawWidth, this.borderSize);
-            g.drawImage(im, startX - this.borderSize, y, 20);
+            g.drawImage(im, startX - this.borderSize, y, Graphics.TOP | Graphics.LEFT);
             i = bottomY - (im.getHeight() - this.borderSize);
             // 下边框绘制
             g.setClip(startX, bottomY, drawWidth, this.borderSize);
-            g.drawImage(im, startX - this.borderSize, i, 20);
+            g.drawImage(im, startX - this.borderSize, i, Graphics.TOP | Graphics.LEFT);
             startX += tileWidth;
 
         }
@@ -2317,11 +2318,11 @@ public final class ScreenPainter {
             
             // 左边框绘制
             g.setClip(x, startY, this.borderSize, i);
-            g.drawImage(im, x, startY - this.borderSize, 20);
+            g.drawImage(im, x, startY - this.borderSize, Graphics.TOP | Graphics.LEFT);
             if (!flag) {
                 // 右边框绘制
                 g.setClip(startX, startY, this.borderSize, i);
-                g.drawImage(im, startX - (im.getWidth() - this.borderSize), startY - this.borderSize, 20);
+                g.drawImage(im, startX - (im.getWidth() - this.borderSize), startY - this.borderSize, Graphics.TOP | Graphics.LEFT);
             }
 
             startY += tileHeight;
@@ -2330,20 +2331,20 @@ public final class ScreenPainter {
         i = y + h - this.borderSize;
         // 左上角绘制
         g.setClip(x, y, this.borderSize, this.borderSize);
-        g.drawImage(im, x, y, 20);
+        g.drawImage(im, x, y, Graphics.TOP | Graphics.LEFT);
         // 左下角绘制
         g.setClip(x, i, this.borderSize, this.borderSize);
         // The bottom corners are offset by the image width, not its height, so this lines up only
         // for a square image.
-        g.drawImage(im, x, i - (im.getWidth() - this.borderSize), 20);
+        g.drawImage(im, x, i - (im.getWidth() - this.borderSize), Graphics.TOP | Graphics.LEFT);
         if (!flag) {
             // 右上角绘制
             drawWidth = x + w - this.borderSize;
             g.setClip(drawWidth, y, this.borderSize, this.borderSize);
-            g.drawImage(im, drawWidth - (im.getWidth() - this.borderSize), y, 20);
+            g.drawImage(im, drawWidth - (im.getWidth() - this.borderSize), y, Graphics.TOP | Graphics.LEFT);
             // 右下角绘制
             g.setClip(drawWidth, i, this.borderSize, this.borderSize);
-            g.drawImage(im, drawWidth - (im.getWidth() - this.borderSize), i - (im.getWidth() - this.borderSize), 20);
+            g.drawImage(im, drawWidth - (im.getWidth() - this.borderSize), i - (im.getWidth() - this.borderSize), Graphics.TOP | Graphics.LEFT);
         }
         // 绘制整个内容
         i = y + this.borderSize;
@@ -2363,7 +2364,7 @@ public final class ScreenPainter {
                 }
 
                 g.setClip(startX, i, drawWidth, drawHeight);
-                g.drawImage(im, startX - this.borderSize, i - this.borderSize, 20);
+                g.drawImage(im, startX - this.borderSize, i - this.borderSize, Graphics.TOP | Graphics.LEFT);
                 startX += tileWidth;
             }
 
