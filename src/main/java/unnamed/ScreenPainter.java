@@ -1160,17 +1160,17 @@ public final class ScreenPainter {
                     graphics.setColor(177, 177, 177);
                     graphics.fillRect((320 - menuBoxWidth) / 2, 60 + i * (diaryLineHeight + 7) + spacing - diaryLineHeight / 4 - 0, menuBoxWidth, boxHeight);
                     graphics.setColor(0, 0, 0);
-                    diaryFont.drawWrapped(graphics, new StringBuffer().append("> ").append(menuItems[i]).append(" <").toString().toCharArray(), 0, 60 + i * (diaryLineHeight + 7) + spacing - 0, 320, 240, Graphics.TOP | Graphics.HCENTER);
+                    diaryFont.drawWrapped(graphics, ("> " + menuItems[i] + " <").toCharArray(), 0, 60 + i * (diaryLineHeight + 7) + spacing, 320, 240, Graphics.TOP | Graphics.HCENTER);
                 } else if (i == 0) {
                     graphics.setColor(177, 177, 177);
                     graphics.fillRect((320 - menuBoxWidth) / 2, 48 - diaryLineHeight / 4 - 0, menuBoxWidth, boxHeight);
                     graphics.setColor(0, 0, 0);
-                    diaryFont.drawWrapped(graphics, new StringBuffer().append("> ").append(menuItems[i]).append(" <").toString().toCharArray(), 0, 48, 320, 240, Graphics.TOP | Graphics.HCENTER);
+                    diaryFont.drawWrapped(graphics, ("> " + menuItems[i] + " <").toCharArray(), 0, 48, 320, 240, Graphics.TOP | Graphics.HCENTER);
                 } else {
                     graphics.setColor(177, 177, 177);
                     graphics.fillRect((320 - menuBoxWidth) / 2, 60 + i * (diaryLineHeight + 7) - diaryLineHeight / 4 - 0, menuBoxWidth, boxHeight);
                     graphics.setColor(0, 0, 0);
-                    diaryFont.drawWrapped(graphics, new StringBuffer().append("> ").append(menuItems[i]).append(" <").toString().toCharArray(), 0, 60 + i * (diaryLineHeight + 7) - 0, 320, 240, Graphics.TOP | Graphics.HCENTER);
+                    diaryFont.drawWrapped(graphics, ("> " + menuItems[i] + " <").toCharArray(), 0, 60 + i * (diaryLineHeight + 7), 320, 240, Graphics.TOP | Graphics.HCENTER);
                 }
             } else {
                 graphics.setColor(0, 0, 0);
@@ -1256,11 +1256,11 @@ public final class ScreenPainter {
         // Cycles one, two and three dots as frameCounter advances during loading. Once
         // frameCounter reaches frameLimit, the dots stop changing.
         if (this.frameCounter % 3 == 0) {
-            font.drawText(graphics, new StringBuffer().append(". ").append(text).append(" .").toString().toCharArray(), 160, 120, Graphics.HCENTER | Graphics.VCENTER);
+            font.drawText(graphics, (". " + text + " .").toCharArray(), 160, 120, Graphics.HCENTER | Graphics.VCENTER);
         } else if (this.frameCounter % 3 == 1) {
-            font.drawText(graphics, new StringBuffer().append(".. ").append(text).append(" ..").toString().toCharArray(), 160, 120, Graphics.HCENTER | Graphics.VCENTER);
+            font.drawText(graphics, (".. " + text + " ..").toCharArray(), 160, 120, Graphics.HCENTER | Graphics.VCENTER);
         } else {
-            font.drawText(graphics, new StringBuffer().append("... ").append(text).append(" ...").toString().toCharArray(), 160, 120, Graphics.HCENTER | Graphics.VCENTER);
+            font.drawText(graphics, ("... " + text + " ...").toCharArray(), 160, 120, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
@@ -1669,7 +1669,7 @@ public final class ScreenPainter {
             }
             font.drawText(graphics, canvas.highScores[i][0].toCharArray(), 8, y, Graphics.TOP | Graphics.LEFT);
             font.drawText(graphics, text.toCharArray(), 160, y, Graphics.TOP | Graphics.HCENTER);
-            font.drawText(graphics, new StringBuffer().append("").append(score).toString().toCharArray(), 312, y, Graphics.TOP | Graphics.RIGHT);
+            font.drawText(graphics, String.valueOf(score).toCharArray(), 312, y, Graphics.TOP | Graphics.RIGHT);
             y += (lineHeight * 2) - 5;
         }
         font.drawText(graphics, texts[30].toCharArray(), 310, (240 - lineHeight - bottomMargin) + 4, Graphics.BOTTOM | Graphics.RIGHT);
@@ -1686,7 +1686,7 @@ public final class ScreenPainter {
         font.applyStyle(graphics, 5);
         font.drawText(graphics, texts[98].toCharArray(), 160, y + lineHeight, Graphics.TOP | Graphics.HCENTER);
         font.drawText(graphics, texts[99].toCharArray(), 160, y + (lineHeight * 3), Graphics.TOP | Graphics.HCENTER);
-        font.drawText(graphics, new StringBuffer().append("").append(canvas.totalScore).toString().toCharArray(), 160, y + (lineHeight * 5), Graphics.TOP | Graphics.HCENTER);
+        font.drawText(graphics, String.valueOf(canvas.totalScore).toCharArray(), 160, y + (lineHeight * 5), Graphics.TOP | Graphics.HCENTER);
 
         canvas.highScoreScreen.draw(graphics, 160 - canvas.highScoreScreen.width / 2, 120);
         resetClip(graphics);
@@ -1760,15 +1760,15 @@ public final class ScreenPainter {
         int currentY = 5;
         ateamFont.applyStyle(graphics, 2);
         ateamFont.drawText(graphics, texts[137].toCharArray(), 10, currentY, Graphics.TOP | Graphics.LEFT);
-        ateamFont.drawText(graphics, new StringBuffer().append("").append(canvas.progressScore).toString().toCharArray(), 310, currentY, Graphics.TOP | Graphics.RIGHT);
+        ateamFont.drawText(graphics, String.valueOf(canvas.progressScore).toCharArray(), 310, currentY, Graphics.TOP | Graphics.RIGHT);
         currentY += ateamLineHeight + 2;
 
         ateamFont.drawText(graphics, texts[138].toCharArray(), 10, currentY, Graphics.TOP | Graphics.LEFT);
-        ateamFont.drawText(graphics, new StringBuffer().append("").append(canvas.killScore).toString().toCharArray(), 310, currentY, Graphics.TOP | Graphics.RIGHT);
+        ateamFont.drawText(graphics, String.valueOf(canvas.killScore).toCharArray(), 310, currentY, Graphics.TOP | Graphics.RIGHT);
         currentY += ateamLineHeight + 2;
 
         ateamFont.drawText(graphics, texts[139].toCharArray(), 10, currentY, Graphics.TOP | Graphics.LEFT);
-        ateamFont.drawText(graphics, new StringBuffer().append("").append(canvas.penalty).toString().toCharArray(), 310, currentY, Graphics.TOP | Graphics.RIGHT);
+        ateamFont.drawText(graphics, String.valueOf(canvas.penalty).toCharArray(), 310, currentY, Graphics.TOP | Graphics.RIGHT);
         currentY += ateamLineHeight + 2;
 
         ateamFont.drawText(graphics, texts[140].toCharArray(), 10, currentY, Graphics.TOP | Graphics.LEFT);
@@ -1777,7 +1777,7 @@ public final class ScreenPainter {
             // example, a 120 s limit gives 3000 / 120 = 25 per second, and finishing in 60 s shows
             // 3000 - 1500 = 1500. timeLimit must be at least 1000 ms, or the seconds value is 0
             // and the division throws.
-            ateamFont.drawText(graphics, new StringBuffer().append("").append(3000L - 3000L / (canvas.timeLimit / 1000L) * (canvas.missionTime / 1000L)).toString().toCharArray(), 310,
+            ateamFont.drawText(graphics, String.valueOf(3000L - 3000L / (canvas.timeLimit / 1000L) * (canvas.missionTime / 1000L)).toCharArray(), 310,
                     currentY, Graphics.TOP | Graphics.RIGHT);
         } else {
             ateamFont.drawText(graphics, "0".toCharArray(), 310, currentY, Graphics.TOP | Graphics.RIGHT);
@@ -1787,7 +1787,7 @@ public final class ScreenPainter {
         int currentY2;
         if (canvas.missionSuccess) {
             ateamFont.drawText(graphics, texts[141].toCharArray(), 10, currentY, Graphics.TOP | Graphics.LEFT);
-            ateamFont.drawText(graphics, new StringBuffer().append("").append(150).toString().toCharArray(), 310, currentY, Graphics.TOP | Graphics.RIGHT);
+            ateamFont.drawText(graphics, "150".toCharArray(), 310, currentY, Graphics.TOP | Graphics.RIGHT);
             // Levels 4, 7, 9 and 10 with no penalty get an extra bonus row. The spacing before the
             // total changes with that and with success, so the two conditions here must stay in
             // step with the row drawn below.
@@ -1802,7 +1802,7 @@ public final class ScreenPainter {
 
         if ((canvas.level == 4 || canvas.level == 7 || canvas.level == 9 || canvas.level == 10) && canvas.penalty == 0) {
             ateamFont.drawText(graphics, texts[142].toCharArray(), 10, currentY2, Graphics.TOP | Graphics.LEFT);
-            ateamFont.drawText(graphics, new StringBuffer().append("").append(150).toString().toCharArray(), 310, currentY2, Graphics.TOP | Graphics.RIGHT);
+            ateamFont.drawText(graphics, "150".toCharArray(), 310, currentY2, Graphics.TOP | Graphics.RIGHT);
             currentY2 += ateamLineHeight * 2;
         }
         resetClip(graphics);
@@ -1810,7 +1810,7 @@ public final class ScreenPainter {
         graphics.fillRect(53, currentY2 - ateamLineHeight / 2, 213, 2);
         ateamFont.applyStyle(graphics, 2);
         ateamFont.drawText(graphics, texts[143].toCharArray(), 10, currentY2, Graphics.TOP | Graphics.LEFT);
-        ateamFont.drawText(graphics, new StringBuffer().append("").append(canvas.missionScore).toString().toCharArray(), 310, currentY2, Graphics.TOP | Graphics.RIGHT);
+        ateamFont.drawText(graphics, String.valueOf(canvas.missionScore).toCharArray(), 310, currentY2, Graphics.TOP | Graphics.RIGHT);
         ateamFont.applyStyle(graphics, 1);
         ateamFont.drawText(graphics, texts[1].toCharArray(), 320 - ateamFont.textWidth(texts[1].toCharArray()) - 5, 240 - ateamLineHeight - bottomMargin, Graphics.BOTTOM | Graphics.LEFT);
     }
