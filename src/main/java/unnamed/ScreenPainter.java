@@ -817,7 +817,7 @@ public final class ScreenPainter {
                 } else {
                     textFinished = true;
                 }
-                nextCharTime = canvas.currentTime + (long) charDelay;
+                nextCharTime = canvas.currentTime + charDelay;
             }
         } else {
             // Once finished, both lines are forced to full length every frame. This lets a skip
@@ -1158,28 +1158,28 @@ public final class ScreenPainter {
                 int boxHeight = 3 * diaryLineHeight / 2;
                 if (i == canvas.menuCount - 1) {
                     graphics.setColor(177, 177, 177);
-                    graphics.fillRect((320 - menuBoxWidth) / 2, 60 + i * (diaryLineHeight + 7) + spacing - diaryLineHeight / 4 - 0, menuBoxWidth, boxHeight);
+                    graphics.fillRect((320 - menuBoxWidth) / 2, 60 + i * (diaryLineHeight + 7) + spacing - diaryLineHeight / 4, menuBoxWidth, boxHeight);
                     graphics.setColor(0, 0, 0);
                     diaryFont.drawWrapped(graphics, ("> " + menuItems[i] + " <").toCharArray(), 0, 60 + i * (diaryLineHeight + 7) + spacing, 320, 240, Graphics.TOP | Graphics.HCENTER);
                 } else if (i == 0) {
                     graphics.setColor(177, 177, 177);
-                    graphics.fillRect((320 - menuBoxWidth) / 2, 48 - diaryLineHeight / 4 - 0, menuBoxWidth, boxHeight);
+                    graphics.fillRect((320 - menuBoxWidth) / 2, 48 - diaryLineHeight / 4, menuBoxWidth, boxHeight);
                     graphics.setColor(0, 0, 0);
                     diaryFont.drawWrapped(graphics, ("> " + menuItems[i] + " <").toCharArray(), 0, 48, 320, 240, Graphics.TOP | Graphics.HCENTER);
                 } else {
                     graphics.setColor(177, 177, 177);
-                    graphics.fillRect((320 - menuBoxWidth) / 2, 60 + i * (diaryLineHeight + 7) - diaryLineHeight / 4 - 0, menuBoxWidth, boxHeight);
+                    graphics.fillRect((320 - menuBoxWidth) / 2, 60 + i * (diaryLineHeight + 7) - diaryLineHeight / 4, menuBoxWidth, boxHeight);
                     graphics.setColor(0, 0, 0);
                     diaryFont.drawWrapped(graphics, ("> " + menuItems[i] + " <").toCharArray(), 0, 60 + i * (diaryLineHeight + 7), 320, 240, Graphics.TOP | Graphics.HCENTER);
                 }
             } else {
                 graphics.setColor(0, 0, 0);
                 if (i == canvas.menuCount - 1) {
-                    diaryFont.drawWrapped(graphics, menuItems[i].toCharArray(), 0, 60 + i * (diaryLineHeight + 7) + spacing - 0, 320, 240, Graphics.TOP | Graphics.HCENTER);
+                    diaryFont.drawWrapped(graphics, menuItems[i].toCharArray(), 0, 60 + i * (diaryLineHeight + 7) + spacing, 320, 240, Graphics.TOP | Graphics.HCENTER);
                 } else if (i == 0) {
                     diaryFont.drawWrapped(graphics, menuItems[i].toCharArray(), 0, 48, 320, 240, Graphics.TOP | Graphics.HCENTER);
                 } else {
-                    diaryFont.drawWrapped(graphics, menuItems[i].toCharArray(), 0, 60 + i * (diaryLineHeight + 7) - 0, 320, 240, Graphics.TOP | Graphics.HCENTER);
+                    diaryFont.drawWrapped(graphics, menuItems[i].toCharArray(), 0, 60 + i * (diaryLineHeight + 7), 320, 240, Graphics.TOP | Graphics.HCENTER);
                 }
             }
         }
@@ -1624,7 +1624,7 @@ public final class ScreenPainter {
             } else if (canvas.sfxEnabled) {
                 canvas.pendingSoundId = -1;
             }
-            nextCharTime = canvas.currentTime + (long) charDelay;
+            nextCharTime = canvas.currentTime + charDelay;
         }
         updateBlink();
 
@@ -1837,8 +1837,8 @@ public final class ScreenPainter {
         drawBackground(graphics);
         if (canvas.level == 10 && canvas.missionSuccess && canvas.gameMode == 1) {
             ateamFont.applyStyle(graphics, 2);
-            ateamFont.drawText(graphics, texts[98].toCharArray(), 160, 0 + 18, Graphics.TOP | Graphics.HCENTER);
-            ateamFont.drawText(graphics, texts[172].toCharArray(), 160, 0 + 18 + ateamLineHeight + ateamFont.lineHeight, Graphics.TOP | Graphics.HCENTER);
+            ateamFont.drawText(graphics, texts[98].toCharArray(), 160, 18, Graphics.TOP | Graphics.HCENTER);
+            ateamFont.drawText(graphics, texts[172].toCharArray(), 160, 18 + ateamLineHeight + ateamFont.lineHeight, Graphics.TOP | Graphics.HCENTER);
         }
         
         if (canvas.missionSuccess && canvas.level != 10) {
@@ -1851,8 +1851,8 @@ public final class ScreenPainter {
             
         if (canvas.level == 10 && canvas.missionSuccess && canvas.gameMode == 0) {
             ateamFont.applyStyle(graphics, 2);
-            ateamFont.drawText(graphics, texts[98].toCharArray(), 160, 0 + 18, Graphics.TOP | Graphics.HCENTER);
-            ateamFont.drawText(graphics, texts[172].toCharArray(), 160, 0 + 18 + ateamLineHeight + ateamFont.lineHeight, Graphics.TOP | Graphics.HCENTER);
+            ateamFont.drawText(graphics, texts[98].toCharArray(), 160, 18, Graphics.TOP | Graphics.HCENTER);
+            ateamFont.drawText(graphics, texts[172].toCharArray(), 160, 18 + ateamLineHeight + ateamFont.lineHeight, Graphics.TOP | Graphics.HCENTER);
         }
 
         if (canvas.level - 1 == 0 && !canvas.missionFailed) {
